@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * 计算回调
+ */
+public interface CountListener {
+    void onCount(int count);
+}

@@ -1,0 +1,38 @@
+package app.dialog;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+import util.ToastUtil;
+
+/**
+ * Click handler for the device info dialog: kind 0 closes, any other kind copies the text and
+ * closes.
+ */
+public final class DeviceInfoClickListener implements View.OnClickListener {
+    public final int kind;
+    public final DeviceInfoDialog owner;
+
+    public DeviceInfoClickListener(DeviceInfoDialog deviceInfoDialog, int kind) {
+        this.kind = kind;
+        this.owner = deviceInfoDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default: {
+                DeviceInfoDialog deviceInfoDialog = this.owner;
+                String content = deviceInfoDialog.binding.tvContent.getText().toString();
+                ((ClipboardManager) com.blankj.utilcode.util.p_2.a().getSystemService("clipboard"))
+                        .setPrimaryClip(ClipData.newPlainText(com.blankj.utilcode.util.p_2.a().getPackageName(), content));
+                ToastUtil.show("\u590d\u5236\u6210\u529f");
+                deviceInfoDialog.dismiss();
+                return;
+            }
+            case 0: 
+        }
+        this.owner.dismiss();
+    }
+}

@@ -1,0 +1,49 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.bralevio.v2.utils.AppUpdater;
+
+/**
+ * Click handler for the update dialog buttons. kind 0 is the close button and any other value
+ * starts the download. The owner must be an AppUpdater.BoundDialog.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AppUpdateDialog owner;
+
+    public DialogButtonClickListener(AppUpdateDialog owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                AppUpdateDialog appUpdateDialog = this.owner;
+                AppUpdater.BoundDialog boundDialog = (AppUpdater.BoundDialog) appUpdateDialog;
+                // When forceUpdate is 99 the close button does nothing, so the user cannot dismiss
+                // the dialog.
+                if (boundDialog.updateEntity.forceUpdate != 99) {
+                    boundDialog.dismiss();
+                    // When actionFlag is 1, closing the dialog opens the contribute dialog next.
+                    if (boundDialog.updateEntity.actionFlag == 1) {
+                        new ContributeDialog(boundDialog.context).show();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                AppUpdateDialog appUpdateDialog = this.owner;
+                AppUpdater.BoundDialog boundDialog = (AppUpdater.BoundDialog) appUpdateDialog;
+                // The button is disabled first, so repeated clicks do not start more than one
+                // download.
+                boundDialog.binding.updateBtn.setEnabled(false);
+                AppUpdater.downloadApk(boundDialog.context, boundDialog.updateEntity.versionName, boundDialog.updateEntity.downloadUrl);
+                return;
+            }
+        }
+    }
+}

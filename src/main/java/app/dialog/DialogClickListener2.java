@@ -1,0 +1,59 @@
+package app.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bralevio.v2.model.SuccessCommon;
+import com.bralevio.v2.model.UserEntity;
+import com.bralevio.v2.utils.UserUtils;
+import com.lib.net.Api;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+import api.ApiConfig;
+import event.MessageEvent;
+import store.ConfigStore;
+import toast.ToastUtil;
+
+public final class DialogClickListener2 implements View.OnClickListener {
+    public final int mode;
+    public final UserInfoDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // Logout
+                LogoutCallback callback = new LogoutCallback(dialog, dialog.context, SuccessCommon.class);
+                int apiFlag = ApiConfig.flag;
+                Api.post("/api/user/logout", new HashMap<>(), callback);
+                ConfigStore.remove("user");
+                EventBus.getDefault().post(new MessageEvent("USER_LOGIN_OUT"));
+                EventBus.getDefault().post(new MessageEvent("USER_LOGIN_OUT"));
+                dialog.dismiss();
+                return;
+            }
+            case 1: {
+                // Bind phone, unless one is already bound
+                UserEntity entity = UserUtils.getUser();
+                if (!TextUtils.isEmpty(entity == null ? "" : entity.getPhone())) {
+                    ToastUtil.show("你已经绑定了！");
+                } else {
+                    dialog.dismiss();
+                    new BindPhoneDialog(dialog.context).show();
+                }
+                return;
+            }
+            default:
+                this.dialog.dismiss();
+                return;
+        }
+    }
+
+    public DialogClickListener2(UserInfoDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+}

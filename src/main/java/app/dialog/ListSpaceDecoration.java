@@ -1,0 +1,18 @@
+package app.dialog;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class ListSpaceDecoration extends RecyclerView.ItemDecoration {
+    public int offset = com.blankj.utilcode.util.e_2.a(10.0f);
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        rect.right = this.offset;
+    }
+
+    public ListSpaceDecoration(MediaFilterDialog mediaFilterDialog) {
+    }
+}

@@ -1,0 +1,117 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
+
+import com.bralevio.v2.R;
+import com.bralevio.v2.databinding.DialogLoginBinding;
+import com.bralevio.v2.model.UserEntity;
+import com.bralevio.v2.utils.DelayedAction;
+import com.lib.net.Api;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Random;
+
+import api.ApiConfig;
+import callback.HttpCallback;
+import config.ServerConfig;
+
+public class LoginDialog extends BaseDialog implements DialogInterface.OnDismissListener {
+
+    public DialogLoginBinding binding;
+    public String code;
+
+    public LoginDialog(@NonNull Context context) {
+        super(context, R.style.dialog_login);
+        setCanceledOnTouchOutside(false);
+        setOnDismissListener(this);
+        binding.tvTitle.setText("微信扫描二维码登陆");
+    }
+
+    @Override
+    public View createContentView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_login, null, false);
+        int missingId = R.id.iv_qrcode;
+        ImageView ivQrcode = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_qrcode);
+        if (ivQrcode != null) {
+            missingId = R.id.loading_progress;
+            ProgressBar loadingProgress = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress);
+            if (loadingProgress != null) {
+                missingId = R.id.tv_title;
+                TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
+                if (tvTitle != null) {
+                    LinearLayout rootLayout = (LinearLayout) view;
+                    binding = new DialogLoginBinding(rootLayout, ivQrcode, loadingProgress, tvTitle);
+                    return rootLayout;
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    // Polls the server for the user that scanned the login code
+    public DelayedAction poller = new DelayedAction(new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            LoginDialog dialog = LoginDialog.this;
+            String loginCode = dialog.code;
+            UserInfoCallback2 callback = new UserInfoCallback2(dialog, dialog.context, UserEntity.class);
+            int apiFlag = ApiConfig.flag;
+            HashMap<String, String> params = new HashMap<>();
+            params.put("code", loginCode);
+            Api.get("/api/user/info", params, callback);
+        }
+    });
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        poller.cancel();
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        int apiFlag = ApiConfig.flag;
+        Api.get("/api/user/getLoginUrl", new HashMap<>(), new HttpCallback<String>(context, String.class) {
+            @Override
+            public void onSuccess(String url) {
+                LoginDialog.this.binding.loadingProgress.setVisibility(View.GONE);
+                try {
+                    Random random = new Random(10000);
+                    com.mylhyl.zxing.scanner.encode.b.b_2 zxingBuilder = new com.mylhyl.zxing.scanner.encode.b.b_2(LoginDialog.this.context);
+                    zxingBuilder.f = LoginDialog.this.context.getResources().getColor(R.color.color_transform);
+                    LoginDialog.this.code = System.currentTimeMillis() + random.nextInt() + randomString(5);
+                    zxingBuilder.d = ServerConfig.host + url + "?code=" + LoginDialog.this.code;
+                    zxingBuilder.l = 1;
+                    Bitmap qrCodeBitmap = zxingBuilder.a().a();
+                    LoginDialog.this.binding.ivQrcode.setImageBitmap(qrCodeBitmap);
+                    LoginDialog.this.poller.postDelayed(1000L);
+                } catch (Exception ignored) {
+                }
+            }
+        });
+    }
+
+    private static String randomString(int length) {
+        SecureRandom random = new SecureRandom();
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < length; i++) {
+            buffer.append("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789".charAt(random.nextInt(62)));
+        }
+        return buffer.toString();
+    }
+}

@@ -1,0 +1,135 @@
+package app.server;
+
+import android.net.wifi.WifiManager;
+import android.text.format.Formatter;
+
+import com.blankj.utilcode.util.p_2;
+import com.bralevio.v2.utils.DelayUtils;
+
+import java.net.InetSocketAddress;
+
+import app.config.ServerConfig;
+import app.dialog.ServerCodeDialog;
+import app.handshake.OpenHandshake;
+import app.log.AppLogger;
+import app.socket.SocketConnection;
+import app.socketserver.SocketServer;
+
+/**
+ * 本地服务
+ */
+public class LocalWebServer extends SocketServer {
+
+    /**
+     * 连接页面地址
+     */
+    public static String webUrl = "";
+
+    /**
+     * 端口
+     */
+    public static int serverPort = 8888;
+
+    /**
+     * 本地地址
+     */
+    public static String localAddress = "";
+
+    /**
+     * 服务单例
+     */
+    public static LocalWebServer instance = null;
+
+    /**
+     * 引入弹窗
+     */
+    public ServerCodeDialog dialog;
+
+    /**
+     * 客户端连接
+     */
+    public SocketConnection clientSocket = null;
+
+
+    /**
+     * 创建本地服务
+     */
+    public LocalWebServer(InetSocketAddress address) {
+        super(address, SocketServer.defaultWorkerCount, null);
+    }
+
+    /**
+     * 获取服务单例
+     */
+    public static LocalWebServer getInstance() {
+        if (instance == null) {
+            synchronized (LocalWebServer.class) {
+                if (instance == null) {
+                    synchronized (LocalWebServer.class) {
+                        try {
+                            instance = new LocalWebServer(resolveAddress());
+                            instance.start();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 地址解析器
+     */
+    public static InetSocketAddress resolveAddress() {
+        WifiManager wifiManager = (WifiManager) p_2.a().getSystemService("wifi");
+        localAddress = wifiManager == null ? "" : Formatter.formatIpAddress(wifiManager.getDhcpInfo().ipAddress);
+        InetSocketAddress address = new InetSocketAddress(localAddress, serverPort);
+        String base = ServerConfig.webBaseUrl;
+        String ip = localAddress;
+        int port = serverPort;
+        webUrl = base + "/view/code?ip=" + ip + "&port=" + port + "&appId=10000&channel=iku.v2";
+        return address;
+    }
+
+    @Override
+    public void onOpen(SocketConnection webSocket, OpenHandshake handshake) {
+        AppLogger.log("TTT", webSocket + " Open");
+        if (clientSocket != null) {
+            try {
+                clientSocket.close();
+            } catch (Exception e) {
+            }
+            clientSocket = null;
+        }
+        clientSocket = webSocket;
+        dialog.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        AppLogger.log("TTT", "ServerStart() " + localAddress + ":" + serverPort);
+    }
+
+    @Override
+    public void onError(SocketConnection webSocket, Exception e) {
+        e.printStackTrace();
+        if ("Address already in use".equals(e.getMessage())) {
+            serverPort++;
+            instance = null;
+            getInstance();
+        }
+    }
+
+    @Override
+    public void onMessage(SocketConnection webSocket, String message) {
+        AppLogger.log("TTT", message);
+        DelayUtils.postDelayed(new CallbackTask(message, 0), 0L);
+    }
+
+    @Override
+    public void onClose(SocketConnection webSocket, int code, String reason, boolean remote) {
+        AppLogger.log("TTT", webSocket + " close");
+    }
+}

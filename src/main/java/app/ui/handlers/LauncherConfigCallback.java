@@ -1,0 +1,46 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import com.bralevio.v2.activity.LauncherActivity;
+import com.bralevio.v2.model.SourceDefine;
+import com.bralevio.v2.model.SystemConfig;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.callback.ResponseCallback;
+import app.data.AppData;
+import app.data.Cache;
+
+/**
+ * Handles the system config response for the launcher screen.
+ */
+public class LauncherConfigCallback extends ResponseCallback {
+    public final LauncherActivity activity;
+
+    public LauncherConfigCallback(LauncherActivity activity, Context context, Class type) {
+        super(context, type);
+        this.activity = activity;
+    }
+
+    @Override  // ResponseCallback
+    public void onError(int errorCode, String errorMessage) {
+        // On failure, startup continues only if a system config is already stored. Otherwise
+        // configLoaded stays false and checkStart is not called.
+        if(AppData.getSystemConfig() != null) {
+            this.activity.configLoaded = true;
+            this.activity.checkStart();
+        }
+    }
+
+    @Override  // ResponseCallback
+    public void onSuccess(Object obj) {
+        SystemConfig config = (SystemConfig)obj;
+        ConcurrentHashMap<String, SourceDefine> sources = AppData.sourceDefines;
+        // The config is stored before configLoaded is set and checkStart runs, so the start check
+        // finds it.
+        Cache.put("systemConfig", config);
+        this.activity.configLoaded = true;
+        this.activity.checkStart();
+    }
+}

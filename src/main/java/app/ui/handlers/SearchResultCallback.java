@@ -1,0 +1,76 @@
+package app.ui.handlers;
+
+import android.content.Context;
+
+import com.bralevio.v2.activity.SearchActivity;
+import com.bralevio.v2.model.MediaItemEntity;
+import com.bralevio.v2.model.SourceDefine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ResponseCallback;
+import app.data.AppData;
+
+/**
+ * Fills SearchActivity's result adapter from one page of search results.
+ */
+public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
+    public final SearchActivity activity;
+
+    public SearchResultCallback(SearchActivity activity, Context context, Class type) {
+        super(context, type);
+        this.activity = activity;
+    }
+
+    @Override  // ResponseCallback
+    public void onError(int errorCode, String errorMessage) {
+        // A response can arrive after the activity has stopped being alive. Its views are then
+        // left untouched.
+        if(!this.activity.alive) {
+            return;
+        }
+        this.activity.hideLoading();
+    }
+
+    @Override  // ResponseCallback
+    public void onListSuccess(List<MediaItemEntity> arr, boolean hasMore) {
+        if(!this.activity.alive) {
+            return;
+        }
+        this.activity.hideLoading();
+        this.activity.searchAdapter.getLoadMoreModule().loadMoreComplete();
+        ArrayList<MediaItemEntity> results = new ArrayList<>();
+        if(arr != null && arr.size() > 0) {
+            for(MediaItemEntity data: arr) {
+                // Every item's source must be known to AppData, because the returned definition is
+                // dereferenced without a check. Each item is copied so that state can carry a
+                // label with the source's name.
+                SourceDefine source = AppData.getSourceDefine(data.source);
+                MediaItemEntity copy = new MediaItemEntity();
+                copy.source = data.source;
+                copy.state = "来源：" + source.name;
+                copy.name = data.name;
+                copy.url = data.url;
+                copy.image = data.image;
+
+                results.add(copy);
+            }
+
+            // The first non-empty page replaces the adapter contents and later pages are appended.
+            // firstPage is cleared only here, so an empty response leaves it set.
+            if(this.activity.firstPage) {
+                this.activity.firstPage = false;
+                this.activity.searchAdapter.setNewInstance(results);
+                // Runs 200 ms after the first page has been handed to the adapter.
+                this.activity.handler.postDelayed(new androidx.appcompat.widget.b(this), 200L);
+            }
+            else {
+                this.activity.searchAdapter.addData(results);
+            }
+        }
+
+        // Runs on every success, including a null or empty list.
+        this.activity.searchAdapter.getLoadMoreModule().loadMoreEnd(true);
+    }
+}
