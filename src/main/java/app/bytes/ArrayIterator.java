@@ -28,7 +28,7 @@ public class ArrayIterator<T> implements ListIterator<T> {
     }
 
     public boolean hasNext() {
-        return this.cursor < this.array.length;
+        return this.cursor < this.array.size();
     }
 
     public boolean hasPrevious() {
@@ -68,13 +68,13 @@ public class ArrayIterator<T> implements ListIterator<T> {
     }
 
     /**
-     * Writes through js_set into the array itself. It is never reset, so repeated set calls keep
+     * Writes through the list set into the array itself. It is never reset, so repeated set calls keep
      * writing to the same index.
      */
     public void set(T t) {
         int i = this.lastReturned;
         if (i >= 0) {
-            this.array.js_set(i, t);
+            this.array.set(i, t);
             return;
         }
         throw new IllegalStateException();

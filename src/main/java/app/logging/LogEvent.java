@@ -1,10 +1,11 @@
 package app.logging;
 
 import org.slf4j.Marker;
+import org.slf4j.helpers.SubstituteLogger;
 
 public class LogEvent implements RecordedEvent {
 
-    public org.slf4j.helpers.b parent;
+    public SubstituteLogger parent;
     public Marker marker;
     public Object[] arguments;
 

@@ -3,20 +3,21 @@ package app.logging;
 import java.util.Queue;
 
 import org.slf4j.Marker;
+import org.slf4j.helpers.SubstituteLogger;
 import org.slf4j.event.Level;
 
 import app.log.Logger;
 
 public class QueueLogger implements Logger {
 
-  public org.slf4j.helpers.b parent;
+  public SubstituteLogger parent;
   public String name;
 
   public Queue<LogEvent> events;
 
-  public QueueLogger(org.slf4j.helpers.b parent, Queue<LogEvent> events) {
+  public QueueLogger(SubstituteLogger parent, Queue<LogEvent> events) {
     this.parent = parent;
-    this.name = parent.a;
+    this.name = parent.getName();
     this.events = events;
   }
 
@@ -43,7 +44,7 @@ public class QueueLogger implements Logger {
 
   @Override
   public void error(String format, Object argument1, Object argument2) {
-    log(Level.ERROR, format, new Object[] { }, null);
+    log(Level.ERROR, format, new Object[] { argument1, argument2 }, null);
   }
 
   @Override
@@ -64,12 +65,12 @@ public class QueueLogger implements Logger {
 
   @Override
   public void trace(String format, Object arg) {
-    log(Level.TRACE, format, new Object[] { }, null);
+    log(Level.TRACE, format, new Object[] { arg }, null);
   }
 
   @Override
   public void trace(String format, Object arg1, Object arg2) {
-    log(Level.TRACE, format, new Object[] { }, null);
+    log(Level.TRACE, format, new Object[] { arg1, arg2 }, null);
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import java.util.logging.Level;
 
-import eventlog.EventLogger;
+import org.greenrobot.eventbus.Logger;
 
-public class AndroidEventLogger implements EventLogger {
+public class AndroidEventLogger implements Logger {
 
     /**
      * True only when android.util.Log can be loaded, so callers can check before choosing this
@@ -32,7 +32,7 @@ public class AndroidEventLogger implements EventLogger {
     }
 
     @Override
-    public void logMessage(Level level, String message) {
+    public void log(Level level, String message) {
         // OFF is skipped, since it has the highest intValue and would otherwise be logged as
         // ERROR.
         if (level != Level.OFF) {
@@ -41,7 +41,7 @@ public class AndroidEventLogger implements EventLogger {
     }
 
     @Override
-    public void logThrowable(Level level, String message, Throwable thrown) {
+    public void log(Level level, String message, Throwable thrown) {
         if (level != Level.OFF) {
             Log.println(toAndroidPriority(level), "EventBus", message + "\n" + Log.getStackTraceString(thrown));
         }

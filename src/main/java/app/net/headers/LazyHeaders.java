@@ -123,7 +123,7 @@ public final class LazyHeaders implements HeaderSource {
     }
 
     public String toString() {
-        return android.support.v4.media.e_2.a("LazyHeaders{headers=").append(this.headers).append('}').toString();
+        return new StringBuilder("LazyHeaders{headers=").append(this.headers).append('}').toString();
     }
 
     /**
@@ -147,7 +147,7 @@ public final class LazyHeaders implements HeaderSource {
         }
 
         public String toString() {
-            return android.support.v4.media.e_2.a("StringHeaderFactory{value='").append(this.value).append('\'').append('}')
+            return new StringBuilder("StringHeaderFactory{value='").append(this.value).append('\'').append('}')
                     .toString();
         }
 

@@ -1,0 +1,7 @@
+package app.lookup;
+
+/**
+ * What a Resolver finds for a url.
+ */
+public interface Resolution {
+}

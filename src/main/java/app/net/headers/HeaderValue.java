@@ -1,0 +1,8 @@
+package app.net.headers;
+
+/**
+ * One value of a header.
+ */
+public interface HeaderValue {
+    String value();
+}

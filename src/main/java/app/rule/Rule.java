@@ -1,0 +1,7 @@
+package app.rule;
+
+/**
+ * A rule a provider spec applies.
+ */
+public interface Rule {
+}
