@@ -1,0 +1,10 @@
+package com.bralevio.v2.model;
+
+/** a watched media; made from a MediaDetailEntity (same JSON names) */
+public class HistoryEntity {
+    public String name;
+    public String sourceName;
+    public String actor;
+    public String source;
+    public int playIndex;
+}

@@ -1,0 +1,5 @@
+package com.bralevio.v2.model;
+
+/** play-url JSON of a module or spider; its readers (the player) add the fields they read */
+public class MediaPlayEntity {
+}
