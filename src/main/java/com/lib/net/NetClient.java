@@ -76,10 +76,15 @@ public class NetClient {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 int status = response.code();
-                String body = response.body().string();
-                response.close();
+                String body;
+                try (Response r = response) {
+                    body = r.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 MAIN.post(() -> {
                     if (status < 200 || status >= 300) {
                         callback.onError(status, body);
