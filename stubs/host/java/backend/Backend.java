@@ -76,6 +76,27 @@ public class Backend {
         this.server = server;
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
+        routes.put("/api/media/search", Backend::search);
+    }
+
+    /** Catalogue items whose name holds "keyword" (any case), of "source" unless that is empty, as search results. */
+    static JsonArray search(Request r) throws IOException {
+        String keyword = r.params.getOrDefault("keyword", "").toUpperCase();
+        String source = r.params.getOrDefault("source", "");
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data("catalogue.json", r).getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("name").getAsString().toUpperCase().contains(keyword)
+                    && (source.isEmpty() || source.equals(item.get("source").getAsString()))) {
+                JsonObject result = new JsonObject();
+                result.add("source", item.get("source"));
+                result.add("name", item.get("name"));
+                result.add("url", item.get("id"));
+                result.add("image", item.get("pic"));
+                found.add(result);
+            }
+        }
+        return found;
     }
 
     public static Backend start(int port) throws IOException {

@@ -3,22 +3,22 @@ package app.server;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.Utils;
 import com.bralevio.v2.utils.DelayUtils;
 
 import java.net.InetSocketAddress;
 
-import app.config.ServerConfig;
 import app.dialog.ServerCodeDialog;
-import app.handshake.OpenHandshake;
-import app.log.AppLogger;
-import app.socket.SocketConnection;
-import app.socketserver.SocketServer;
+import config.ServerConfig;
+import logger.AppLogger;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 
 /**
  * 本地服务
  */
-public class LocalWebServer extends SocketServer {
+public class LocalWebServer extends WebSocketServer {
 
     /**
      * 连接页面地址
@@ -48,14 +48,14 @@ public class LocalWebServer extends SocketServer {
     /**
      * 客户端连接
      */
-    public SocketConnection clientSocket = null;
+    public WebSocket clientSocket = null;
 
 
     /**
      * 创建本地服务
      */
     public LocalWebServer(InetSocketAddress address) {
-        super(address, SocketServer.defaultWorkerCount, null);
+        super(address, Runtime.getRuntime().availableProcessors(), null);
     }
 
     /**
@@ -83,10 +83,10 @@ public class LocalWebServer extends SocketServer {
      * 地址解析器
      */
     public static InetSocketAddress resolveAddress() {
-        WifiManager wifiManager = (WifiManager) p_2.a().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) Utils.getApp().getSystemService("wifi");
         localAddress = wifiManager == null ? "" : Formatter.formatIpAddress(wifiManager.getDhcpInfo().ipAddress);
         InetSocketAddress address = new InetSocketAddress(localAddress, serverPort);
-        String base = ServerConfig.webBaseUrl;
+        String base = ServerConfig.host;
         String ip = localAddress;
         int port = serverPort;
         webUrl = base + "/view/code?ip=" + ip + "&port=" + port + "&appId=10000&channel=iku.v2";
@@ -94,7 +94,7 @@ public class LocalWebServer extends SocketServer {
     }
 
     @Override
-    public void onOpen(SocketConnection webSocket, OpenHandshake handshake) {
+    public void onOpen(WebSocket webSocket, ClientHandshake handshake) {
         AppLogger.log("TTT", webSocket + " Open");
         if (clientSocket != null) {
             try {
@@ -113,7 +113,7 @@ public class LocalWebServer extends SocketServer {
     }
 
     @Override
-    public void onError(SocketConnection webSocket, Exception e) {
+    public void onError(WebSocket webSocket, Exception e) {
         e.printStackTrace();
         if ("Address already in use".equals(e.getMessage())) {
             serverPort++;
@@ -123,13 +123,13 @@ public class LocalWebServer extends SocketServer {
     }
 
     @Override
-    public void onMessage(SocketConnection webSocket, String message) {
+    public void onMessage(WebSocket webSocket, String message) {
         AppLogger.log("TTT", message);
         DelayUtils.postDelayed(new CallbackTask(message, 0), 0L);
     }
 
     @Override
-    public void onClose(SocketConnection webSocket, int code, String reason, boolean remote) {
+    public void onClose(WebSocket webSocket, int code, String reason, boolean remote) {
         AppLogger.log("TTT", webSocket + " close");
     }
 }

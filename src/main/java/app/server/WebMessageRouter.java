@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.activity.ActivityHolder;
 import org.greenrobot.eventbus.EventBus;
-import app.store.AppState;
-import app.store.ConfigStore;
+import config.AppState;
+import store.ConfigStore;
 import app.event.AppEvent;
 
 /**
@@ -39,7 +39,7 @@ public class WebMessageRouter {
                 WebData.SearchData searchData = new WebData.SearchData();
                 searchData.source = entity.getSource();
                 searchData.key = entity.getData();
-                EventBus.getDefault().f(new AppEvent("WEB_SEARCH_MEDIA", searchData));
+                EventBus.getDefault().post(new AppEvent("WEB_SEARCH_MEDIA", searchData));
                 return;
             } else if ("update".equals(entity.getEvent())) {
                 AppUpdater.requestUpdate(ActivityHolder.getInstance().getActivity(), true);
@@ -52,16 +52,16 @@ public class WebMessageRouter {
                 } catch (Exception e) {
                 }
             } else if ("site_input".equals(entity.getEvent())) {
-                EventBus.getDefault().f(new AppEvent("SITE_INPUT", entity.getData()));
+                EventBus.getDefault().post(new AppEvent("SITE_INPUT", entity.getData()));
                 return;
             } else if ("site_config".equals(entity.getEvent())) {
                 String config = entity.getData();
                 SourceConfig sourceConfig = new Gson().fromJson(config, SourceConfig.class);
-                ConcurrentHashMap<String, SourceDefine> sourceDefineMap = AppState.sites;
+                ConcurrentHashMap<String, SourceDefine> sourceDefineMap = AppState.sources;
                 List<SourceConfig> userSites = ConfigStore.get("userSite", new ArrayList<>());
                 userSites.add(0, sourceConfig);
                 ConfigStore.put("userSite", userSites);
-                EventBus.getDefault().f(new AppEvent("SITE_CONFIG", ""));
+                EventBus.getDefault().post(new AppEvent("SITE_CONFIG", ""));
                 return;
             } else if ("site_refresh".equals(entity.getEvent())) {
                 String refreshConfig = entity.getData();
@@ -71,7 +71,7 @@ public class WebMessageRouter {
                     config.checkLiteSource = refreshData.checkLiteSource;
                     ConfigStore.put("systemConfig", config);
                 }
-                EventBus.getDefault().f(new AppEvent("SITE_REFRESH", refreshData.url));
+                EventBus.getDefault().post(new AppEvent("SITE_REFRESH", refreshData.url));
                 return;
             } else if ("user_login".equals(entity.getEvent())) {
                 String loginData = entity.getData();
@@ -80,7 +80,7 @@ public class WebMessageRouter {
                     return;
                 }
                 ConfigStore.put("user", userEntity);
-                EventBus.getDefault().f(new AppEvent("USER_LOGIN_OK"));
+                EventBus.getDefault().post(new AppEvent("USER_LOGIN_OK"));
                 return;
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import com.bralevio.v2.activity.AbstractActivity;
 import com.bralevio.v2.activity.SearchActivity;
 
 import app.dialog.ServerCodeDialog;
-import manager.AppManager;
+import app.server.LocalWebServer;
 
 /**
  * Mode picks the search button: 0 clears text, 1 searches, 2 opens the server code dialog, 3
@@ -40,14 +40,14 @@ public final class SearchClickListener implements View.OnClickListener {
             }
             case 2 -> {
                 AbstractActivity _this = this.activity;
-                AppManager appManager = AppManager.getInstance();
+                LocalWebServer appManager = LocalWebServer.getInstance();
                 AbstractActivity activity = _this.activity;
-                (appManager.dialog = new ServerCodeDialog(activity, AppManager.baseUrl + "&type=2")).show();
+                (appManager.dialog = new ServerCodeDialog(activity, LocalWebServer.webUrl + "&type=2")).show();
             }
             case 3 -> {
                 SearchActivity _this = this.activity;
                 _this.searchEdit.setText("");
-                _this.resultAdapter.clear();
+                _this.searchAdapter.clear();
                 _this.updateViews();
             }
             default -> {
@@ -61,7 +61,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     _this.loadSuggestions(newText);
                 } else {
                     // Deleting from empty text instead clears the results.
-                    _this.resultAdapter.clear();
+                    _this.searchAdapter.clear();
                     _this.updateViews();
                 }
             }

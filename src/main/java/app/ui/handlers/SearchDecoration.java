@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevio.v2.activity.SearchActivity;
 
-import app.data.AppData;
+import config.AppState;
 
 public class SearchDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public SearchDecoration(SearchActivity activity) {
         // Layout mode 2 gets 25 instead of 8. The mode is read once at construction.
-        this.spacing = com.blankj.utilcode.util.e_2.a(AppData.getLayoutMode() == 2 ? 25f : 8f);
+        this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(AppState.getDisplayMode() == 2 ? 25f : 8f);
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration

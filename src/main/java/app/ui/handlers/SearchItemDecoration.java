@@ -15,7 +15,7 @@ public class SearchItemDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
 
     public SearchItemDecoration(SearchActivity activity) {
-        this.spacing = com.blankj.utilcode.util.e_2.a(2.5f);
+        this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(2.5f);
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration

@@ -62,7 +62,7 @@ public final class SearchItemListener implements OnItemClickListener, OnLoadMore
             }
             default -> {
                 SearchActivity _this = this.activity;
-                MediaItemEntity item = (MediaItemEntity) _this.resultAdapter.getItem(position);
+                MediaItemEntity item = (MediaItemEntity) _this.searchAdapter.getItem(position);
                 // The detail screen gets the result's source, url as "path" and name.
                 _this.startActivity(new Intent(_this.activity, MediaDetailActivity.class).putExtra(
                         "source",

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ResponseCallback;
-import app.data.AppData;
+import config.AppState;
 
 /**
  * Fills SearchActivity's result adapter from one page of search results.
@@ -43,10 +43,10 @@ public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
         ArrayList<MediaItemEntity> results = new ArrayList<>();
         if(arr != null && arr.size() > 0) {
             for(MediaItemEntity data: arr) {
-                // Every item's source must be known to AppData, because the returned definition is
+                // Every item's source must be known to AppState, because the returned definition is
                 // dereferenced without a check. Each item is copied so that state can carry a
                 // label with the source's name.
-                SourceDefine source = AppData.getSourceDefine(data.source);
+                SourceDefine source = AppState.getSourceDefine(data.source);
                 MediaItemEntity copy = new MediaItemEntity();
                 copy.source = data.source;
                 copy.state = "来源：" + source.name;
@@ -62,8 +62,8 @@ public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
             if(this.activity.firstPage) {
                 this.activity.firstPage = false;
                 this.activity.searchAdapter.setNewInstance(results);
-                // Runs 200 ms after the first page has been handed to the adapter.
-                this.activity.handler.postDelayed(new androidx.appcompat.widget.b(this), 200L);
+                // Runs 200 ms after the first page has been handed to the adapter: focuses the first result.
+                this.activity.handler.postDelayed(() -> this.activity.binding.resultRv.setSelection(0, true), 200L);
             }
             else {
                 this.activity.searchAdapter.addData(results);
