@@ -11,7 +11,7 @@ import com.bralevio.v2.databinding.DialogAppupdateBinding;
 import com.bralevio.v2.model.AppUpdateEntity;
 import com.bralevio.v2.model.SourceDefine;
 import config.AppState;
-import config.ConfigStore;
+import store.ConfigStore;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,6 +70,6 @@ public class AppUpdateDialog extends BaseDialog implements DialogInterface.OnDis
     @Override
     public void show() {
         super.show();
-        new Handler().postDelayed(new androidx.appcompat.widget.b(this), 90L);
+        new Handler().postDelayed(() -> binding.tvRight.requestFocus(), 90L);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import api.ApiConfig;
 import com.bumptech.glide.Glide;
 import com.bralevio.v2.IApplication;
 import com.bralevio.v2.R;
@@ -22,7 +21,8 @@ import com.bralevio.v2.model.SystemConfig;
 import com.bralevio.v2.utils.DelayedAction;
 import com.lib.net.NetClient;
 import config.AppState;
-import tools.DeviceIdHelper;
+import config.ServerConfig;
+import util.DeviceIdHelper;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class ContributeDialog extends BaseDialog implements DialogInterface.OnDi
             ContributeDialog dialog = ContributeDialog.this;
             String s = dialog.orderSn;
             PayStateCallback callback = new PayStateCallback(dialog, dialog.context, OrderInfoEntity.class);
-            int appId = ApiConfig.appId;
+            int appId = ServerConfig.appId;
             HashMap<String, String> map = new HashMap<>();
             map.put("orderSn", ""+s);
             NetClient.get("/api/order/info", map, callback);
@@ -102,7 +102,7 @@ public class ContributeDialog extends BaseDialog implements DialogInterface.OnDi
         String token = IApplication.instance.getToken();
 
         PayQrCallback callback = new PayQrCallback(this, context, OrderEntity.class);
-        int appId = ApiConfig.appId;
+        int appId = ServerConfig.appId;
         HashMap<String, String> map = new HashMap<>();
         // A null token is sent as the text "null" because of the string concatenation.
         map.put("token", ""+token);

@@ -6,7 +6,7 @@ import com.bralevio.v2.utils.AppUpdater;
 
 /**
  * Click handler for the update dialog buttons. kind 0 is the close button and any other value
- * starts the download. The owner must be an AppUpdater.BoundDialog.
+ * starts the download.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -21,13 +21,13 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AppUpdateDialog appUpdateDialog = this.owner;
-                AppUpdater.BoundDialog boundDialog = (AppUpdater.BoundDialog) appUpdateDialog;
+                AppUpdateDialog boundDialog = appUpdateDialog;
                 // When forceUpdate is 99 the close button does nothing, so the user cannot dismiss
                 // the dialog.
-                if (boundDialog.updateEntity.forceUpdate != 99) {
+                if (boundDialog.update.forceUpdate != 99) {
                     boundDialog.dismiss();
                     // When actionFlag is 1, closing the dialog opens the contribute dialog next.
-                    if (boundDialog.updateEntity.actionFlag == 1) {
+                    if (boundDialog.update.actionFlag == 1) {
                         new ContributeDialog(boundDialog.context).show();
                         return;
                     }
@@ -37,11 +37,11 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             }
             default: {
                 AppUpdateDialog appUpdateDialog = this.owner;
-                AppUpdater.BoundDialog boundDialog = (AppUpdater.BoundDialog) appUpdateDialog;
+                AppUpdateDialog boundDialog = appUpdateDialog;
                 // The button is disabled first, so repeated clicks do not start more than one
                 // download.
-                boundDialog.binding.updateBtn.setEnabled(false);
-                AppUpdater.downloadApk(boundDialog.context, boundDialog.updateEntity.versionName, boundDialog.updateEntity.downloadUrl);
+                boundDialog.binding.tvRight.setEnabled(false);
+                AppUpdater.downloadApk(boundDialog.context, boundDialog.update.versionName, boundDialog.update.downloadUrl);
                 return;
             }
         }

@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
 import com.bralevio.v2.R;
 import com.bralevio.v2.model.OrderEntity;
 
-import http.RequestCallback;
+import app.callback.ResponseCallback;
 import app.ui.list.ClickActionListener;
-import qrcode.QrCodeEncoder;
+import qrcode.QrCodeUtils;
 
 /**
  * Handles the reply that creates a payment order: shows its QR code and starts polling for the pay
  * state.
  */
 public class PayQrCallback
-extends RequestCallback {
+extends ResponseCallback {
     public static final int DEFAULT_CODE = 0;
     public final ContributeDialog owner;
 
@@ -25,9 +25,9 @@ extends RequestCallback {
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onError(int code, String message) {
         // On failure polling stops and a new QR code is requested.
-        this.owner.poller.stop();
+        this.owner.poller.cancel();
         ContributeDialog.loadPayQrcode(this.owner);
     }
 
@@ -45,27 +45,27 @@ extends RequestCallback {
             // A "self" pay type shows the code URL as an image and never starts polling; other
             // types render the URL into a 600 pixel QR bitmap.
             if ("self".equals(orderEntity.payType)) {
-                com.bumptech.glide.b.e(this.owner.context).n(orderEntity.codeUrl).w(this.owner.binding.qrCodeImage);
-                this.owner.binding.loadingView.setVisibility(8);
+                com.bumptech.glide.Glide.with(this.owner.context).load(orderEntity.codeUrl).into(this.owner.binding.ivQrcode);
+                this.owner.binding.loadingProgress.setVisibility(8);
             } else {
-                this.owner.binding.payTypeIcon.setVisibility(0);
+                this.owner.binding.ivPayType.setVisibility(0);
                 if ("wxpay".equals(orderEntity.payType)) {
-                    this.owner.binding.payTypeIcon.setImageResource(R.drawable.ic_wechat);
+                    this.owner.binding.ivPayType.setImageResource(R.drawable.ic_wechat);
                     this.owner.binding.payTipText.setText((CharSequence)"\u5fae\u4fe1\uff0c\u626b\u4e00\u626b");
                 } else if ("alipay".equals(orderEntity.payType)) {
-                    this.owner.binding.payTypeIcon.setImageResource(R.drawable.ic_alipay);
+                    this.owner.binding.ivPayType.setImageResource(R.drawable.ic_alipay);
                     this.owner.binding.payTipText.setText((CharSequence)"\u652f\u4ed8\u5b9d\uff0c\u626b\u4e00\u626b");
                 }
                 // orderSn is stored before polling starts.
                 this.owner.orderSn = orderEntity.orderSn;
-                Bitmap bitmap = QrCodeEncoder.createBitmap(orderEntity.codeUrl, 600);
-                this.owner.binding.qrCodeImage.setImageBitmap(bitmap);
-                this.owner.binding.loadingView.setVisibility(8);
-                this.owner.poller.start(1000L);
+                Bitmap bitmap = QrCodeUtils.createQrCode(orderEntity.codeUrl, 600);
+                this.owner.binding.ivQrcode.setImageBitmap(bitmap);
+                this.owner.binding.loadingProgress.setVisibility(8);
+                this.owner.poller.postDelayed(1000L);
             }
         }
         catch (Exception exception) {
-            this.owner.poller.stop();
+            this.owner.poller.cancel();
             ContributeDialog.loadPayQrcode(this.owner);
         }
     }

@@ -6,14 +6,16 @@ import com.bralevio.v2.model.OrderInfoEntity;
 import com.bralevio.v2.utils.AppUpdater;
 
 import config.AppState;
-import http.RequestCallback;
-import util.ToastUtil;
+import app.callback.ResponseCallback;
+import app.event.AppEvent;
+import org.greenrobot.eventbus.EventBus;
+import toast.ToastUtil;
 
 /**
  * Handles the pay-state poll reply: finishes on state 1, otherwise polls again after one second.
  */
 public class PayStateCallback
-extends RequestCallback {
+extends ResponseCallback {
     public final ContributeDialog owner;
 
     public PayStateCallback(ContributeDialog contributeDialog, Context context, Class type) {
@@ -28,13 +30,13 @@ extends RequestCallback {
         if (orderInfoEntity.state == 1) {
             ToastUtil.show("\u611f\u8c22\u652f\u6301\uff01\uff01");
             AppState.setPaid(true);
-            androidx.camera.camera2.internal.g_2.a("PAY_STATE_OK", org.greenrobot.eventbus.a_2.b());
+            EventBus.getDefault().post(new AppEvent("PAY_STATE_OK"));
             AppUpdater.checkForUpdate(this.owner.context, false);
             // paid is set before dismiss.
             this.owner.paid = true;
             this.owner.dismiss();
         } else {
-            this.owner.poller.start(1000L);
+            this.owner.poller.postDelayed(1000L);
         }
     }
 }

@@ -40,10 +40,10 @@ public class SystemTipsDialog extends BaseDialog {
         }
         if (data.btnFlag == 1) {
             binding.tvRight.setVisibility(View.GONE);
-            DelayUtils.runDelayed(new FocusRunnable(this, 0), 100L);
+            DelayUtils.postDelayed(new FocusRunnable(this, 0), 100L);
         } else if (data.btnFlag == 2) {
             binding.tvLeft.setVisibility(View.GONE);
-            DelayUtils.runDelayed(new FocusRunnable(this, 1), 100L);
+            DelayUtils.postDelayed(new FocusRunnable(this, 1), 100L);
         }
         binding.ivImage.setOnClickListener(new TipClickListener(this, data, context, 0));
         binding.tvLeft.setOnClickListener(new TipClickListener(this, data, context, 1));

@@ -9,19 +9,19 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.c_2;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bralevio.v2.IApplication;
 import com.bralevio.v2.R;
 import com.bralevio.v2.model.AppUpdateEntity;
-import com.lib.net.HttpHelper;
+import com.lib.net.NetClient;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
-import callback.EntityCallback;
-import common.AppLogger;
-import common.ToastUtils;
+import app.callback.ResponseCallback;
+import logger.AppLogger;
+import toast.ToastUtil;
 import app.dialog.AppUpdateDialog;
-import store.AppState;
+import config.AppState;
 import store.ConfigStore;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class AppUpdater {
         if (ConfigStore.get("lastVersion", Integer.valueOf(0)).intValue() == 0) {
             ConfigStore.put("lastVersion", 226);
         }
-        HttpHelper.post("/system/app/update", new HashMap<>(), new EntityCallback(IApplication.instance, AppUpdateEntity.class) {
+        NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback(IApplication.instance, AppUpdateEntity.class) {
             @Override
             public void onSuccess(Object o) {
                 AppUpdateEntity response = (AppUpdateEntity) o;
@@ -66,7 +66,7 @@ public class AppUpdater {
                     }
                 } else {
                     if (showToast) {
-                        ToastUtils.show("已经是最新版了");
+                        ToastUtil.show("已经是最新版了");
                     }
                 }
             }
@@ -76,7 +76,7 @@ public class AppUpdater {
     //下载最新版应用
     public static void downloadApk(final Context context, final String version, final String downloadUrl) {
         if (progressDialog == null) {
-            ToastUtils.show("后台下载中，稍后自动安装！");
+            ToastUtil.show("后台下载中，稍后自动安装！");
         }
 
         StringBuilder builder = new StringBuilder();
@@ -87,7 +87,7 @@ public class AppUpdater {
             File externalFilesDir;
             String absolutePath;
             if ("mounted".equals(Environment.getExternalStorageState())
-                    && (externalFilesDir = p_2.a().getExternalFilesDir(null)) != null) {
+                    && (externalFilesDir = Utils.getApp().getExternalFilesDir(null)) != null) {
                 absolutePath = externalFilesDir.getAbsolutePath();
             } else {
                 absolutePath = "";
@@ -129,13 +129,13 @@ public class AppUpdater {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (progressDialog != null) {
-                            progressDialog.binding.updateButton.setEnabled(true);
+                            progressDialog.binding.tvRight.setEnabled(true);
                             progressDialog.cancel();
                         }
                     }
 
                     @Override
-                    public void onResponse(Object obj, int id) {
+                    public void onResponse(File obj, int id) {
                         File apkFile = (File) obj;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -145,7 +145,7 @@ public class AppUpdater {
                         // 由于没有在Activity环境下启动Activity,设置下面的标签
                         if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
                             //参数1 上下文, 参数2 Provider授权, 参数3 共享的文件
-                            Uri apkUri = FileProvider.getUriForFile(context, "", apkFile);
+                            Uri apkUri = FileProvider.getUriForFile(context, "com.bralevio.v2.fileprovider", apkFile);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             //对目标应用临时授权该Uri所代表的文件
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -170,7 +170,7 @@ public class AppUpdater {
             //未提示通知方式，则检查是否已经提示过
             int lastVersion = ConfigStore.get("lastVersion", 0).intValue();
             if (lastVersion >= updateEntity.versionCode
-                    && (updateEntity.forceUpdate <= 0 || c_2.b() >= updateEntity.versionCode)) {
+                    && (updateEntity.forceUpdate <= 0 || AppUtils.getAppVersionCode() >= updateEntity.versionCode)) {
                 return;
             }
         }
