@@ -79,26 +79,6 @@ public class Backend {
         routes.put("/api/media/search", Backend::search);
     }
 
-    /** Catalogue items whose name holds "keyword" (any case), of "source" unless that is empty, as search results. */
-    static JsonArray search(Request r) throws IOException {
-        String keyword = r.params.getOrDefault("keyword", "").toUpperCase();
-        String source = r.params.getOrDefault("source", "");
-        JsonArray found = new JsonArray();
-        for (JsonElement e : data("catalogue.json", r).getAsJsonArray()) {
-            JsonObject item = e.getAsJsonObject();
-            if (item.get("name").getAsString().toUpperCase().contains(keyword)
-                    && (source.isEmpty() || source.equals(item.get("source").getAsString()))) {
-                JsonObject result = new JsonObject();
-                result.add("source", item.get("source"));
-                result.add("name", item.get("name"));
-                result.add("url", item.get("id"));
-                result.add("image", item.get("pic"));
-                found.add(result);
-            }
-        }
-        return found;
-    }
-
     public static Backend start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         Backend backend = new Backend(server);
@@ -191,6 +171,28 @@ public class Backend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The search path: the catalogue media (catalogue.json "media") whose name or actor holds "keyword"
+     * (any case), as search results {source, name, url (the media id), image} of the source asked for.
+     */
+    static JsonArray search(Request r) throws IOException {
+        String keyword = r.params.getOrDefault("keyword", "").toUpperCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data("catalogue.json", r).getAsJsonObject().getAsJsonArray("media")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get("name").getAsString().toUpperCase().contains(keyword)
+                    || item.get("actor").getAsString().toUpperCase().contains(keyword)) {
+                JsonObject result = new JsonObject();
+                result.addProperty("source", r.params.get("source"));
+                result.add("name", item.get("name"));
+                result.add("url", item.get("id"));
+                result.add("image", item.get("image"));
+                found.add(result);
+            }
+        }
+        return found;
     }
 
     public static void main(String[] args) throws Exception {

@@ -2,11 +2,13 @@ package app.ui.handlers;
 
 import com.bralevio.v2.activity.AbstractActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.Objects;
 
-import app.data.Cache;
 import app.dialog.ProgressDialog;
-import app.event.MessageEvent;
+import app.event.AppEvent;
+import store.ConfigStore;
 
 /**
  * Runs one of three actions chosen by action. 0 removes the cached user and posts USER_LOGIN_OUT,
@@ -30,8 +32,8 @@ public final class ActionRunnable implements Runnable {
                 Objects.requireNonNull(abstractActivity);
                 // The user is removed before the event is posted, so anything reacting to it
                 // already finds no cached user.
-                Cache.remove("user");
-                org.greenrobot.eventbus.a_2.b().f(new MessageEvent("USER_LOGIN_OUT"));
+                ConfigStore.remove("user");
+                EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));
                 return;
             case 1:
                 ProgressDialog progressDialog = this.activity.progressDialog;

@@ -9,8 +9,8 @@ import com.bralevio.v2.model.SystemConfig;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.callback.ResponseCallback;
-import app.data.AppData;
-import app.data.Cache;
+import config.AppState;
+import store.ConfigStore;
 
 /**
  * Handles the system config response for the launcher screen.
@@ -27,7 +27,7 @@ public class LauncherConfigCallback extends ResponseCallback {
     public void onError(int errorCode, String errorMessage) {
         // On failure, startup continues only if a system config is already stored. Otherwise
         // configLoaded stays false and checkStart is not called.
-        if(AppData.getSystemConfig() != null) {
+        if(AppState.getSystemConfig() != null) {
             this.activity.configLoaded = true;
             this.activity.checkStart();
         }
@@ -36,10 +36,10 @@ public class LauncherConfigCallback extends ResponseCallback {
     @Override  // ResponseCallback
     public void onSuccess(Object obj) {
         SystemConfig config = (SystemConfig)obj;
-        ConcurrentHashMap<String, SourceDefine> sources = AppData.sourceDefines;
+        ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
         // The config is stored before configLoaded is set and checkStart runs, so the start check
         // finds it.
-        Cache.put("systemConfig", config);
+        ConfigStore.put("systemConfig", config);
         this.activity.configLoaded = true;
         this.activity.checkStart();
     }

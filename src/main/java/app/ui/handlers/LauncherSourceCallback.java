@@ -7,11 +7,11 @@ import com.bralevio.v2.model.SourceDefine;
 
 import java.util.List;
 
-import network.ListCallback;
-import store.AppState;
+import app.callback.ResponseCallback;
+import config.AppState;
 import store.ConfigStore;
 
-public class LauncherSourceCallback extends ListCallback<SourceDefine> {
+public class LauncherSourceCallback extends ResponseCallback<SourceDefine> {
     public final LauncherActivity activity;
 
     public LauncherSourceCallback(LauncherActivity activity, Context context, Class cls) {
@@ -24,18 +24,18 @@ public class LauncherSourceCallback extends ListCallback<SourceDefine> {
      * AppState; with none, the activity is left waiting.
      */
     @Override
-    public void onLoadFailed(int code, String message) {
+    public void onError(int code, String message) {
         if (AppState.getSourceDefines() != null) {
             activity.sourceLoaded = true;
-            activity.proceed();
+            activity.checkStart();
         }
     }
 
     @Override
-    public void onLoadSuccess(List<SourceDefine> data, boolean responseModified) {
-        // Stored before proceed() so later screens read the fresh list.
+    public void onListSuccess(List<SourceDefine> data, boolean responseModified) {
+        // Stored before checkStart() so later screens read the fresh list.
         ConfigStore.put("sourceDefine", data);
         activity.sourceLoaded = true;
-        activity.proceed();
+        activity.checkStart();
     }
 }

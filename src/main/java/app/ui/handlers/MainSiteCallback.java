@@ -11,8 +11,8 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.callback.ResponseCallback;
-import app.data.AppData;
-import app.data.Cache;
+import config.AppState;
+import store.ConfigStore;
 
 /**
  * Stores the main site list and makes sure a default source is chosen before the launcher
@@ -30,9 +30,9 @@ public class MainSiteCallback extends ResponseCallback {
     public void onError(int errorCode, String errorMessage) {
         // On failure, startup continues only with a cached main site. Its first site becomes the
         // default when none is stored.
-        if(AppData.getMainSite() != null) {
-            if(AppData.getDefaultSource() == null) {
-                Cache.put("defaultSource", AppData.getMainSite().sites.get(0));
+        if(AppState.getMainSite() != null) {
+            if(AppState.getDefaultSource() == null) {
+                ConfigStore.put("defaultSource", AppState.getMainSite().sites.get(0));
             }
 
             this.callback.activity.siteLoaded = true;
@@ -44,25 +44,25 @@ public class MainSiteCallback extends ResponseCallback {
     public void onResponse(String s, int id) {
         // entity.sites must not be empty, because get(0) is called on it in both branches.
         MainSiteEntity entity = new Gson().fromJson(s, MainSiteEntity.class);
-        ConcurrentHashMap<String, SourceDefine> sources = AppData.sourceDefines;
-        Cache.put("mainSite", entity);
-        if(AppData.getDefaultSource() != null) {
+        ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
+        ConfigStore.put("mainSite", entity);
+        if(AppState.getDefaultSource() != null) {
             // Keep the stored default source only if the new site list still contains it
             Iterator<SourceConfig> iter = entity.sites.iterator();
             while(true) {
                 if(!iter.hasNext()) {
-                    Cache.put("defaultSource", entity.sites.get(0));
+                    ConfigStore.put("defaultSource", entity.sites.get(0));
                     break;
                 }
 
                 // Sources are matched by their source field only.
-                if(iter.next().source.equals(AppData.getDefaultSource().source)) {
+                if(iter.next().source.equals(AppState.getDefaultSource().source)) {
                     break;
                 }
             }
         }
         else {
-            Cache.put("defaultSource", entity.sites.get(0));
+            ConfigStore.put("defaultSource", entity.sites.get(0));
         }
 
         // siteLoaded is set only after mainSite and defaultSource are cached, so checkStart sees

@@ -2,6 +2,10 @@ package app.ui.handlers;
 
 import com.bralevio.v2.activity.AbstractActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.event.AppEvent;
+
 /**
  * It holds no state, so the one shared INSTANCE can be posted any number of times.
  */
@@ -11,6 +15,6 @@ public final class PayStateRunnable implements Runnable {
     @Override
     public final void run() {
         int i = AbstractActivity.classFlag;
-        androidx.camera.camera2.internal.g_2.a("PAY_STATE_SHOW_DIALOG", org.greenrobot.eventbus.a_2.b());
+        EventBus.getDefault().post(new AppEvent("PAY_STATE_SHOW_DIALOG"));
     }
 }

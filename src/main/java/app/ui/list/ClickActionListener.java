@@ -12,7 +12,7 @@ import com.bralevio.v2.model.OrderEntity;
 
 import java.util.Objects;
 
-import device.DeviceUtil;
+import util.DeviceIdHelper;
 import app.dialog.PayQrCallback;
 
 /**
@@ -45,10 +45,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.VIEW");
                 // The link is codeUrl with the token and device id appended as query parameters,
                 // so codeUrl must not already have a query string.
-                intent.setData(Uri.parse(order.codeUrl + "?tk=" + IApplication.instance.getToken() + "&did=" + DeviceUtil.getDeviceId(payCallback.host.activity)));
-                // Started from the payment callback host's activity, not from the clicked view's
-                // context.
-                payCallback.host.activity.startActivity(intent);
+                intent.setData(Uri.parse(order.codeUrl + "?tk=" + IApplication.instance.getToken() + "&did=" + DeviceIdHelper.getDeviceId(payCallback.owner.context)));
+                // Started from the payment dialog's context, not from the clicked view's context.
+                payCallback.owner.context.startActivity(intent);
                 break;
         }
     }

@@ -1,5 +1,8 @@
 package com.bralevio.v2.model;
 
-/** a home section (teleplay/movie/fun/cartoon); its readers (the home) add the fields they read */
+import java.util.List;
+
+/** a home section (teleplay/movie/fun/cartoon): its cards */
 public class MediaSeriesEntity {
+    public List<MediaItemEntity> list;
 }

@@ -5,7 +5,10 @@ import android.util.Log;
 
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
+import com.blankj.utilcode.util.Utils;
+import com.bralevio.v2.R;
 import com.bralevio.v2.model.HostEntity;
+import config.ServerConfig;
 import store.ConfigStore;
 
 import java.lang.reflect.Type;
@@ -19,15 +22,15 @@ import okhttp3.Response;
 public class AppZone {
     public static OkHttpClient httpClient = new OkHttpClient();
     public static String[] urls = new String[]{
-            "https://host.example/host/index.js",
-            "https://jihulab.com/example/app/-/raw/main/index.js"
+            Utils.getApp().getString(R.string.host_list_url),
+            Utils.getApp().getString(R.string.host_list_url_backup)
     };
     public static int urlIndex = 0;
 
     //筛选域名：/check 返回空内容的域名被保存为 projectHost
     public static void selectHost(List<String> hosts) {
         for (String host : hosts) {
-            String rest = "";
+            String rest = null;
             try {
                 Request request = new Request.Builder().url(host + "/check").build();
                 Response response = httpClient.newCall(request).execute();
@@ -37,6 +40,7 @@ public class AppZone {
             if ("".equals(rest)) {
                 Log.d("TTT", host);
                 ConfigStore.put("projectHost", host);
+                ServerConfig.load();
                 break;
             }
         }
