@@ -78,7 +78,9 @@ public class MainMediaContainerFragment extends Fragment implements FilterSelect
         binding.tvMenuDevice.setOnClickListener(v -> new DeviceInfoDialog(getContext()).show());
         binding.tvMenuApp.setOnClickListener(v -> {
             SystemConfig config = AppState.getSystemConfig();
-            new AppQrDialog(getContext(), config == null ? null : config.appLink).show();
+            if (config != null) {
+                new AppQrDialog(getContext(), config.appLink).show();
+            }
         });
         binding.tvMenuPublic.setOnClickListener(v -> new PublicQrDialog(getContext()).show());
         binding.moduleRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
