@@ -2,7 +2,7 @@
  * Stand-in for the app's backend (the API host of ServerConfig.host, DESIGN.md "Outside servers"):
  * a JDK HttpServer answering the API paths from the data files in stubs/host/resources/backend, in the
  * envelope {"code":0,"msg":"","data":...,"hasMore":false}. Data files may say {host}: the URL the request
- * came to. /files/<name> sends a data file as it is.
+ * came to. /files/<name> sends a data file as it is; /check answers an empty body (the host probe).
  * Run:   mvn -q test-compile exec:java@backend   (port 8080, the app's R.string.server_host;
  *        another port: -Dbackend.port=PORT)
  * Tests: Backend.start(0), then url().
@@ -76,6 +76,9 @@ public class Backend {
         this.server = server;
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
+        routes.put("/system/site", r -> r.base + "/files/main-site.json");
+        routes.put("/system/spider", r -> data("spider-config.json", r));
+        routes.put("/system/check", r -> data("system-check.json", r));
         routes.put("/api/media/search", Backend::search);
     }
 
@@ -119,6 +122,11 @@ public class Backend {
         Request request = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("token"),
                 "http://" + ex.getRequestHeaders().getFirst("Host"), params);
         requests.add(request);
+        if (path.equals("/check")) {
+            // AppZone's probe of a host from the host list (/files/hosts.json): a working host answers an empty body
+            send(ex, 200, "");
+            return;
+        }
         if (path.startsWith("/files/")) {
             String body = text(path.substring(7), request);
             send(ex, body == null ? 404 : 200, body == null ? "not found" : body);
