@@ -70,6 +70,8 @@ public class Backend {
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** every request, in order */
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** the update check, orders and their pay pages (Orders adds their routes) */
+    private final Orders orders = new Orders(routes);
     private final HttpServer server;
 
     private Backend(HttpServer server) {
@@ -93,6 +95,11 @@ public class Backend {
         }));
         server.start();
         return backend;
+    }
+
+    /** Marks an order of /api/order/wxqrcode paid; only a test calls this (orders stay unpaid otherwise). */
+    public void markPaid(String orderSn) {
+        orders.markPaid(orderSn);
     }
 
     public String url() {
