@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevio.v2.activity.MediaDetailActivity;
 
-import store.AppState;
+import config.AppState;
 
 /**
  * Right and bottom gap after every item, larger when display mode is 2.
  */
 public class DefaultSpacingDecoration extends RecyclerView.ItemDecoration {
-    public int offset = com.blankj.utilcode.util.e_2.a(AppState.getDisplayMode() == 2 ? 15.0F : 5.0F);
+    public int offset = com.blankj.utilcode.util.SizeUtils.dp2px(AppState.getDisplayMode() == 2 ? 15.0F : 5.0F);
 
     public DefaultSpacingDecoration(MediaDetailActivity context) {
     }

@@ -19,7 +19,7 @@ public class DetailGroupScrollListener extends TvRecyclerView.OnItemListener {
         int groupIndex = position / 20;
         // With 20 items or fewer there is a single group, so the group list is left alone.
         if (groupIndex != activity.groupAdapter.selectedPosition && activity.playAdapter.getItemCount() > 20) {
-            activity.groupAdapter.select(groupIndex);
+            activity.groupAdapter.setSelectedPosition(groupIndex);
         }
 
         try {
@@ -32,7 +32,14 @@ public class DetailGroupScrollListener extends TvRecyclerView.OnItemListener {
                 itemView.setNextFocusUpId(R.id.k_playView);
             }
             if (activity.binding.groupRv.getVisibility() == View.VISIBLE) {
-                activity.handler.postDelayed(new androidx.camera.camera2.internal.t_2(this, groupIndex, itemView), 100L);
+                activity.handler.postDelayed(() -> {
+                    // down from the episode goes to its group's item
+                    try {
+                        View groupView = activity.binding.groupRv.getLayoutManager().findViewByPosition(groupIndex);
+                        if (groupView != null) itemView.setNextFocusDownId(groupView.getId());
+                    } catch (Exception ignored) {
+                    }
+                }, 100L);
             }
         } catch (Exception ignored) {
         }

@@ -9,8 +9,8 @@ import com.bralevio.v2.model.SourceDefine;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.data.AppData;
-import app.data.Cache;
+import config.AppState;
+import store.ConfigStore;
 
 /**
  * kind 0 toggles the history adapter's edit mode. Any other value removes the stored history and
@@ -38,9 +38,9 @@ public final class HistoryClickListener implements View.OnClickListener {
             default: {
                 int i = HistoryActivity.historyClassFlag;
                 Objects.requireNonNull(this.activity);
-                ConcurrentHashMap<String, SourceDefine> sources = AppData.sourceDefines;
+                ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
                 // The entry is removed before loadHistory runs, so the reload follows the removal.
-                Cache.remove("history");
+                ConfigStore.remove("history");
                 this.activity.loadHistory();
                 break;
             }

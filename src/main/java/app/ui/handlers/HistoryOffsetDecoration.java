@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralevio.v2.activity.HistoryActivity;
 
-import app.data.AppData;
+import config.AppState;
 
 public class HistoryOffsetDecoration extends RecyclerView.ItemDecoration {
     public int spacing;
@@ -15,7 +15,7 @@ public class HistoryOffsetDecoration extends RecyclerView.ItemDecoration {
     public HistoryOffsetDecoration(HistoryActivity activity) {
         // Layout mode 2 gets 15 instead of 5. The mode is read once here, so a later mode change
         // needs a new decoration.
-        this.spacing = com.blankj.utilcode.util.e_2.a(AppData.getLayoutMode() == 2 ? 15f : 5f);
+        this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(AppState.getDisplayMode() == 2 ? 15f : 5f);
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration

@@ -103,7 +103,12 @@ public final class MediaDetailItemClickListener implements OnItemClickListener {
                 playRv.post(() -> {
                     TvRecyclerView.selectPosition(playRv, index, false);
                 });
-                _this.handler.postDelayed(new androidx.camera.core.impl.h_2(_this, view), 300L);
+                _this.handler.postDelayed(() -> {
+                    try {
+                        view.setNextFocusDownId(_this.binding.playRv.getFocusView().getId());
+                    } catch (Exception ignored) {
+                    }
+                }, 300L);
             }
             default -> {
                 MediaDetailActivity _this = this.activity;

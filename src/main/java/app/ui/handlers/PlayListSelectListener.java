@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 
 import com.bralevio.v2.activity.MediaDetailActivity;
-import com.bralevio.v2.adapter.DetailGroupRvAdapter;
+import com.bralevio.v2.adapter.DetailLineRvAdapter;
 import com.bralevio.v2.adapter.DetailPlayRvAdapter;
 import com.bralevio.v2.model.MediaDetailEntity;
 
@@ -21,14 +21,14 @@ public class PlayListSelectListener implements PlayFilterDialog.PlayFilterListen
 
     @Override
     public void onPlayListSelected(MediaDetailEntity.PlayListEntity playListEntity, int position) {
-        DetailGroupRvAdapter groupAdapter = activity.groupAdapter;
-        groupAdapter.selectedPosition = position;
-        View selectedView = groupAdapter.selectedView;
+        DetailLineRvAdapter lineAdapter = activity.lineAdapter;
+        lineAdapter.selectedPosition = position;
+        View selectedView = lineAdapter.selectedView;
         if (selectedView != null) {
             // Clears the old row by hand since only the new position is rebound.
             selectedView.setSelected(false);
         }
-        groupAdapter.notifyItemChanged(position);
+        lineAdapter.notifyItemChanged(position);
     }
 
     @Override

@@ -6,5 +6,8 @@ public class HistoryEntity {
     public String sourceName;
     public String actor;
     public String source;
+    /** the title's path in its source, as MediaDetailActivity's "path" extra */
+    public String url;
+    public int lineIndex;
     public int playIndex;
 }
