@@ -16,7 +16,6 @@ import com.bralevio.v2.databinding.ActivityMediaDetailBinding;
 import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MediaDetailEntity;
 import com.bralevio.v2.model.MediaItemEntity;
-import com.bralevio.v2.model.MediaListUnion;
 import com.bralevio.v2.model.MediaPlayEntity;
 import com.bralevio.v2.model.SourceDefine;
 import com.bralevio.v2.model.SourceSearchEntity;
@@ -24,6 +23,8 @@ import com.bralevio.v2.model.SourceSearchUnion;
 import com.bralevio.v2.view.TvRecyclerView;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,9 +293,17 @@ public class MediaDetailActivity extends AbstractActivity {
                         binding.searchRv.setVisibility(others.isEmpty() ? View.GONE : View.VISIBLE);
                         return;
                     }
-                    MediaListUnion union = new MediaListUnion();
-                    union.list = list;
-                    SourceSearchUnion found = FormatBridge.searchSource(key, new Gson().toJson(union), name);
+                    // DataFormat.sourceSearch reads a spider's raw search answer: {"list":[{vod_id, vod_name}]}
+                    JsonArray vods = new JsonArray();
+                    for (Object item : list) {
+                        JsonObject vod = new JsonObject();
+                        vod.addProperty("vod_id", ((MediaItemEntity) item).url);
+                        vod.addProperty("vod_name", ((MediaItemEntity) item).name);
+                        vods.add(vod);
+                    }
+                    JsonObject raw = new JsonObject();
+                    raw.add("list", vods);
+                    SourceSearchUnion found = FormatBridge.searchSource(key, raw.toString(), name);
                     if (found.list != null && !found.list.isEmpty()) {
                         sourceAdapter.addData(found.list);
                         binding.sourceRv.setVisibility(View.VISIBLE);
