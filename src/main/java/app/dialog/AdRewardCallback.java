@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.bralevio.v2.model.AdStateEntity;
 import com.bralevio.v2.utils.AppUpdater;
 
-import callback.ApiCallback;
+import app.callback.ResponseCallback;
 import toast.ToastUtil;
 
 /**
  * Handles each state poll. Success closes the dialog; otherwise it polls again in 2.2s until
  * dismiss cancels it.
  */
-public class AdRewardCallback extends ApiCallback {
+public class AdRewardCallback extends ResponseCallback {
     public final AdStatusDialog owner;
 
     public AdRewardCallback(AdStatusDialog owner, Context context, Class cls) {

@@ -9,13 +9,13 @@ import android.view.View;
 
 import com.bralevio.v2.model.AdStateEntity;
 
-import callback.ApiCallback;
-import state.AppState;
+import app.callback.ResponseCallback;
+import config.AppState;
 
 /**
  * Handles the qrcode reply: it stores the state, shows the text and QR image, and starts polling.
  */
-public class AdStatusCallback extends ApiCallback {
+public class AdStatusCallback extends ResponseCallback {
     public final AdStatusDialog owner;
 
     public AdStatusCallback(AdStatusDialog owner, Context context, Class cls) {

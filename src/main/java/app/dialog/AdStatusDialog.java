@@ -13,12 +13,12 @@ import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogAdStatusBinding;
 import com.bralevio.v2.model.AdStateEntity;
 import com.bralevio.v2.utils.DelayedAction;
-import com.lib.net.Api;
+import com.lib.net.NetClient;
 
 import java.util.HashMap;
 
 import click.DialogClickListener;
-import state.AppState;
+import config.AppState;
 
 /**
  * Shows an ad QR code, then polls the ad state until the server reports the ad as watched. Polling
@@ -37,14 +37,14 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
             String scene = adState.scene;
             HashMap<String, String> params = new HashMap<>();
             params.put("scene", scene);
-            Api.get("/api/ad/state", params, new AdRewardCallback(AdStatusDialog.this, AdStatusDialog.this.context, AdStateEntity.class));
+            NetClient.get("/api/ad/state", params, new AdRewardCallback(AdStatusDialog.this, AdStatusDialog.this.context, AdStateEntity.class));
         }
     });
     public int adType;
 
     /**
      * binding is used right after super(), so the base dialog constructor has to call
-     * inflateView() before this point.
+     * createContentView() before this point.
      */
     public AdStatusDialog(@NonNull Context context, int adType) {
         super(context, R.style.dialog_login);
@@ -55,7 +55,7 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "" + adType);
         params.put("deviceType", "" + AppState.getDeviceType());
-        Api.get("/api/ad/qrcode", params, new AdStatusCallback(this, this.context, AdStateEntity.class));
+        NetClient.get("/api/ad/qrcode", params, new AdStatusCallback(this, this.context, AdStateEntity.class));
 
     }
 
@@ -69,11 +69,11 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
         HashMap<String, String> params = new HashMap<>();
         params.put("type", "" + owner.adType);
         params.put("deviceType", "" + AppState.getDeviceType());
-        Api.get("/api/ad/scheme", params, new AdStatusTextCallback(owner, owner.context, AdStateEntity.class));
+        NetClient.get("/api/ad/scheme", params, new AdStatusTextCallback(owner, owner.context, AdStateEntity.class));
     }
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         binding = DialogAdStatusBinding.inflate(LayoutInflater.from(context));
         return binding.getRoot();
     }

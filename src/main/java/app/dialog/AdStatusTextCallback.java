@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.bralevio.v2.model.AdStateEntity;
 
-import callback.ApiCallback;
+import app.callback.ResponseCallback;
 
 /**
  * Handles the scheme reply. It only updates adState and the title and does not touch polling.
  */
-public class AdStatusTextCallback extends ApiCallback {
+public class AdStatusTextCallback extends ResponseCallback {
     public final AdStatusDialog owner;
 
     public AdStatusTextCallback(AdStatusDialog owner, Context context, Class cls) {

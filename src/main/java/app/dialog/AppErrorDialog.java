@@ -12,8 +12,8 @@ import com.bralevio.v2.databinding.DialogAppErrorBinding;
 
 import java.util.Objects;
 
-import api.ApiConstant;
 import click.DialogClickListener;
+import config.ServerConfig;
 
 /**
  * Dialog for a connection timeout. It shows the update address and has one button that takes
@@ -35,14 +35,14 @@ public class AppErrorDialog extends BaseDialog {
         binding.tvRight.setOnClickListener(new DialogClickListener(this));
         // Fails fast if the application instance is not set yet.
         Objects.requireNonNull(IApplication.instance);
-        // The text is built from ApiConstant.HOST, a path taken from the app resources, and a
+        // The text is built from ServerConfig.host, a path taken from the app resources, and a
         // fixed ref parameter.
         binding.tvContent.setText("软件链接超时。\n官网更新地址：\n" +
-                ApiConstant.HOST + context.getResources().getString(R.string.customactivityoncrash_error_activity_download_url) + "?ref=" + "official");
+                ServerConfig.host + context.getResources().getString(R.string.customactivityoncrash_error_activity_download_url) + "?ref=" + "official");
     }
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         binding = DialogAppErrorBinding.inflate(LayoutInflater.from(context));
         return binding.getRoot();
     }

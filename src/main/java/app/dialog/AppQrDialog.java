@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogGetAppBinding;
 
+import qrcode.QrCodeUtils;
+
 public class AppQrDialog extends BaseDialog {
 
     public DialogGetAppBinding binding;
@@ -21,11 +23,7 @@ public class AppQrDialog extends BaseDialog {
     public AppQrDialog(@NonNull Context context, String url) {
         super(context, R.style.dialog_login);
         setCanceledOnTouchOutside(true);
-        com.mylhyl.zxing.scanner.encode.b.b_2 zxingBuilder = new com.mylhyl.zxing.scanner.encode.b.b_2(context);
-        zxingBuilder.f = context.getResources().getColor(R.color.color_transform);
-        zxingBuilder.d = url;
-        zxingBuilder.l = 1;
-        Bitmap qrCodeBitmap = zxingBuilder.a().a();
+        Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(url, 600, context.getResources().getColor(R.color.color_transform), 1);
         binding.ivQrcode.setImageBitmap(qrCodeBitmap);
     }
 

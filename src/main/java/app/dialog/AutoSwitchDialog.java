@@ -26,7 +26,7 @@ public class AutoSwitchDialog extends BaseDialog {
     public AutoSwitchDialog(Context context) {
         super(context, R.style.dialog_login);
         handler = new Handler();
-        dismissTask = new androidx.appcompat.widget.b(this);
+        dismissTask = this::dismiss;
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);
         handler.postDelayed(dismissTask, 3000L);

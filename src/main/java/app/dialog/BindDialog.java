@@ -8,14 +8,14 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import api.ApiConfig;
 import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogBindBinding;
 import com.bralevio.v2.model.UserEntity;
 import com.bralevio.v2.utils.DelayedAction;
 import com.bralevio.v2.utils.UserUtils;
 import com.lib.net.NetClient;
-import server.ServerConfig;
+import config.ServerConfig;
+import qrcode.QrCodeUtils;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class BindDialog extends BaseDialog implements DialogInterface.OnDismissL
         public void handleMessage(Message msg) {
             BindDialog dialog = BindDialog.this;
             UserInfoCallback callback = new UserInfoCallback(dialog, dialog.context, UserEntity.class);
-            int appId = ApiConfig.appId;
+            int appId = ServerConfig.appId;
             HashMap<String, String> map = new HashMap<>();
             map.put("code", "");
             NetClient.get("/api/user/info", map, callback);
@@ -66,14 +66,11 @@ public class BindDialog extends BaseDialog implements DialogInterface.OnDismissL
         super.show();
         // Any failure while building the QR code is swallowed, and polling then never starts.
         try {
-            com.mylhyl.zxing.scanner.encode.b.b_2 builder = new com.mylhyl.zxing.scanner.encode.b.b_2(context);
-            builder.f = context.getResources().getColor(R.color.color_transform);
-            UserEntity user = UserUtils.getUser();
+            UserEntity user = UserUtils.getCurrentUser();
             // With no logged-in user the token is empty, so the QR code still encodes the bind
             // page.
-            builder.d = ServerConfig.baseUrl + "/view/user/bind?token=" + (user == null ? "" : user.getToken());
-            builder.l = 1;
-            Bitmap bmp = builder.a().a();
+            Bitmap bmp = QrCodeUtils.createQrCode(ServerConfig.host + "/view/user/bind?token=" + (user == null ? "" : user.getToken()),
+                    600, context.getResources().getColor(R.color.color_transform), 1);
             binding.ivQrcode.setImageBitmap(bmp);
             poller.postDelayed(1000L);
         }catch (Exception ignored){}

@@ -4,7 +4,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
-import util.ToastUtil;
+import com.blankj.utilcode.util.Utils;
+
+import toast.ToastUtil;
 
 /**
  * Click handler for the device info dialog: kind 0 closes, any other kind copies the text and
@@ -25,8 +27,8 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
             default: {
                 DeviceInfoDialog deviceInfoDialog = this.owner;
                 String content = deviceInfoDialog.binding.tvContent.getText().toString();
-                ((ClipboardManager) com.blankj.utilcode.util.p_2.a().getSystemService("clipboard"))
-                        .setPrimaryClip(ClipData.newPlainText(com.blankj.utilcode.util.p_2.a().getPackageName(), content));
+                ((ClipboardManager) Utils.getApp().getSystemService("clipboard"))
+                        .setPrimaryClip(ClipData.newPlainText(Utils.getApp().getPackageName(), content));
                 ToastUtil.show("\u590d\u5236\u6210\u529f");
                 deviceInfoDialog.dismiss();
                 return;

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
+
 import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogDeviceinfoBinding;
 
@@ -29,17 +33,17 @@ extends BaseDialog {
         // A tap outside the dialog closes it.
         this.setCanceledOnTouchOutside(true);
         StringBuilder builder = new StringBuilder();
-        builder.append("APP\u7248\u672c\uff1a").append(com.blankj.utilcode.util.c_2.c())
-                .append("(").append(com.blankj.utilcode.util.c_2.b()).append(")\n");
+        builder.append("APP\u7248\u672c\uff1a").append(AppUtils.getAppVersionName())
+                .append("(").append(AppUtils.getAppVersionCode()).append(")\n");
         builder.append("\u5b89\u5353\u7248\u672c\uff1a").append(Build.VERSION.RELEASE).append("\n");
         builder.append("\u8bbe\u5907\u578b\u53f7\uff1a");
         String model = Build.MODEL;
         // Removes all whitespace from the model name; a null model gives an empty field.
         builder.append(model != null ? model.trim().replaceAll("\\s*", "") : "").append("\n");
-        builder.append("\u5c4f\u5e55\u5206\u8fa8\u7387\uff1a").append(com.blankj.utilcode.util.k_2.c())
-                .append("x").append(com.blankj.utilcode.util.k_2.b()).append("\n");
-        builder.append("APP\u5206\u8fa8\u7387\uff1a").append(com.blankj.utilcode.util.k_2.a()).append("x");
-        WindowManager windowManager = (WindowManager) com.blankj.utilcode.util.p_2.a().getSystemService("window");
+        builder.append("\u5c4f\u5e55\u5206\u8fa8\u7387\uff1a").append(ScreenUtils.getScreenWidth())
+                .append("x").append(ScreenUtils.getScreenHeight()).append("\n");
+        builder.append("APP\u5206\u8fa8\u7387\uff1a").append(ScreenUtils.getAppScreenWidth()).append("x");
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService("window");
         int appHeight;
         if (windowManager == null) {
             // Without a window manager the app height is shown as -1.
@@ -54,14 +58,14 @@ extends BaseDialog {
         builder.append(appHeight).append("\n");
         builder.append("\u8bbe\u5907 ID\uff1a").append(DeviceIdHelper.getDeviceId(this.context));
         String content = builder.toString();
-        // binding is set by inflateView during the super constructor, before this line runs.
+        // binding is set by createContentView during the super constructor, before this line runs.
         this.binding.tvContent.setText((CharSequence)content);
         this.binding.tvClose.setOnClickListener(new DeviceInfoClickListener(this, 0));
         this.binding.tvCopy.setOnClickListener(new DeviceInfoClickListener(this, 1));
     }
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_deviceinfo, null, false);
         int id = R.id.tvClose;
         TextView tvClose = (TextView)ViewBindings.findChildViewById(view, R.id.tvClose);

@@ -6,14 +6,14 @@ import android.view.View;
 import com.bralevio.v2.model.SuccessCommon;
 import com.bralevio.v2.model.UserEntity;
 import com.bralevio.v2.utils.UserUtils;
-import com.lib.net.Api;
+import com.lib.net.NetClient;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
-import api.ApiConfig;
-import event.MessageEvent;
+import app.event.AppEvent;
+import config.ServerConfig;
 import store.ConfigStore;
 import toast.ToastUtil;
 
@@ -27,22 +27,22 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0: {
                 // Logout
                 LogoutCallback callback = new LogoutCallback(dialog, dialog.context, SuccessCommon.class);
-                int apiFlag = ApiConfig.flag;
-                Api.post("/api/user/logout", new HashMap<>(), callback);
+                int apiFlag = ServerConfig.flag;
+                NetClient.post("/api/user/logout", new HashMap<>(), callback);
                 ConfigStore.remove("user");
-                EventBus.getDefault().post(new MessageEvent("USER_LOGIN_OUT"));
-                EventBus.getDefault().post(new MessageEvent("USER_LOGIN_OUT"));
+                EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));
+                EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 // Bind phone, unless one is already bound
-                UserEntity entity = UserUtils.getUser();
+                UserEntity entity = UserUtils.getCurrentUser();
                 if (!TextUtils.isEmpty(entity == null ? "" : entity.getPhone())) {
                     ToastUtil.show("你已经绑定了！");
                 } else {
                     dialog.dismiss();
-                    new BindPhoneDialog(dialog.context).show();
+                    new BindDialog(dialog.context).show();
                 }
                 return;
             }

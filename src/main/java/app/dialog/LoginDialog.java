@@ -19,15 +19,15 @@ import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogLoginBinding;
 import com.bralevio.v2.model.UserEntity;
 import com.bralevio.v2.utils.DelayedAction;
-import com.lib.net.Api;
+import com.lib.net.NetClient;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Random;
 
-import api.ApiConfig;
-import callback.HttpCallback;
+import app.callback.ResponseCallback;
 import config.ServerConfig;
+import qrcode.QrCodeUtils;
 
 public class LoginDialog extends BaseDialog implements DialogInterface.OnDismissListener {
 
@@ -70,10 +70,10 @@ public class LoginDialog extends BaseDialog implements DialogInterface.OnDismiss
             LoginDialog dialog = LoginDialog.this;
             String loginCode = dialog.code;
             UserInfoCallback2 callback = new UserInfoCallback2(dialog, dialog.context, UserEntity.class);
-            int apiFlag = ApiConfig.flag;
+            int apiFlag = ServerConfig.flag;
             HashMap<String, String> params = new HashMap<>();
             params.put("code", loginCode);
-            Api.get("/api/user/info", params, callback);
+            NetClient.get("/api/user/info", params, callback);
         }
     });
 
@@ -85,19 +85,16 @@ public class LoginDialog extends BaseDialog implements DialogInterface.OnDismiss
     @Override
     public void show() {
         super.show();
-        int apiFlag = ApiConfig.flag;
-        Api.get("/api/user/getLoginUrl", new HashMap<>(), new HttpCallback<String>(context, String.class) {
+        int apiFlag = ServerConfig.flag;
+        NetClient.get("/api/user/getLoginUrl", new HashMap<>(), new ResponseCallback<String>(context, String.class) {
             @Override
             public void onSuccess(String url) {
                 LoginDialog.this.binding.loadingProgress.setVisibility(View.GONE);
                 try {
                     Random random = new Random(10000);
-                    com.mylhyl.zxing.scanner.encode.b.b_2 zxingBuilder = new com.mylhyl.zxing.scanner.encode.b.b_2(LoginDialog.this.context);
-                    zxingBuilder.f = LoginDialog.this.context.getResources().getColor(R.color.color_transform);
                     LoginDialog.this.code = System.currentTimeMillis() + random.nextInt() + randomString(5);
-                    zxingBuilder.d = ServerConfig.host + url + "?code=" + LoginDialog.this.code;
-                    zxingBuilder.l = 1;
-                    Bitmap qrCodeBitmap = zxingBuilder.a().a();
+                    Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(ServerConfig.host + url + "?code=" + LoginDialog.this.code, 600,
+                            LoginDialog.this.context.getResources().getColor(R.color.color_transform), 1);
                     LoginDialog.this.binding.ivQrcode.setImageBitmap(qrCodeBitmap);
                     LoginDialog.this.poller.postDelayed(1000L);
                 } catch (Exception ignored) {

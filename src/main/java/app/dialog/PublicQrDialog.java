@@ -15,7 +15,7 @@ import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogPublicBinding;
 import com.bralevio.v2.model.SystemConfig;
 
-import store.AppState;
+import config.AppState;
 
 public class PublicQrDialog extends BaseDialog {
 

@@ -3,12 +3,12 @@ package app.dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
-import callback.HttpCallback;
+import app.callback.ResponseCallback;
 import com.bralevio.v2.model.UserEntity;
-import config.ConfigStore;
-import tools.ToastUtil;
+import store.ConfigStore;
+import toast.ToastUtil;
 
-public class UserInfoCallback extends HttpCallback {
+public class UserInfoCallback extends ResponseCallback {
 
     public final BindDialog dialog;
 

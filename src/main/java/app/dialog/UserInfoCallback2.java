@@ -7,11 +7,12 @@ import com.bralevio.v2.model.UserEntity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import callback.HttpCallback;
+import app.callback.ResponseCallback;
+import app.event.AppEvent;
 import store.ConfigStore;
 import toast.ToastUtil;
 
-public class UserInfoCallback2 extends HttpCallback<UserEntity> {
+public class UserInfoCallback2 extends ResponseCallback<UserEntity> {
 
     public final LoginDialog dialog;
 
@@ -25,7 +26,7 @@ public class UserInfoCallback2 extends HttpCallback<UserEntity> {
         if (data != null && !TextUtils.isEmpty(data.getToken())) {
             ToastUtil.show("登陆成功");
             ConfigStore.put("user", data);
-            androidx.camera.camera2.internal.g_2.a("USER_LOGIN_OK", EventBus.getDefault());
+            EventBus.getDefault().post(new AppEvent("USER_LOGIN_OK"));
             dialog.dismiss();
         } else dialog.poller.postDelayed(1000L);
     }

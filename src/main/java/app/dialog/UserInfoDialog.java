@@ -21,7 +21,7 @@ public class UserInfoDialog extends BaseDialog {
     public DialogUserinfoBinding binding;
 
     @Override
-    public View createView() {
+    public View createContentView() {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.dialog_userinfo, null, false);
         int i = R.id.iv_avstar;
         CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.iv_avstar);
