@@ -76,6 +76,7 @@ public class Backend {
         this.server = server;
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
+        Accounts.install(routes);
     }
 
     public static Backend start(int port) throws IOException {
