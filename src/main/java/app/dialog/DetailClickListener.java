@@ -12,7 +12,7 @@ import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MediaDetailEntity;
 import com.bralevio.v2.view.TvRecyclerView;
 
-import state.AppState;
+import config.AppState;
 
 /**
  * One item-click listener shared by the play dialog's lists. kind 0 is the line list, kind 1 is
@@ -44,7 +44,7 @@ public final class DetailClickListener implements OnItemClickListener {
                 dialog.media.play = playListEntity.list;
                 dialog.lineIndex = position;
                 dialog.refreshPlayList();
-                dialog.listener.onLineSelected(playListEntity, position);
+                dialog.listener.onPlayListSelected(playListEntity, position);
                 return;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class DetailClickListener implements OnItemClickListener {
                 historyEntity.playIndex = position;
                 historyEntity.source = playItemEntity.source;
                 AppState.saveHistory(historyEntity);
-                dialog.listener.onPlaySelected(playItemEntity, position);
+                dialog.listener.onPlayItemSelected(playItemEntity, position);
                 // Dismisses only after history is saved and the listener is told.
                 dialog.dismiss();
                 return;
@@ -88,13 +88,13 @@ public final class DetailClickListener implements OnItemClickListener {
                     target = groupStart;
                 }
                 int scrollTarget = target;
-                TvRecyclerView recyclerView = dialog.binding.playRv;
+                TvRecyclerView recyclerView = dialog.binding.playListRv;
                 recyclerView.post(() -> TvRecyclerView.selectPosition(recyclerView, scrollTarget, false));
-                // The 300ms wait gives playRv time to settle focus after the scroll. A missing
+                // The 300ms wait gives playListRv time to settle focus after the scroll. A missing
                 // focus view is ignored.
                 dialog.handler.postDelayed(() -> {
                     try {
-                        view.setNextFocusDownId(dialog.binding.playRv.getFocusView().getId());
+                        view.setNextFocusDownId(dialog.binding.playListRv.getFocusView().getId());
                     } catch (Exception e) {
                     }
                 }, 300L);

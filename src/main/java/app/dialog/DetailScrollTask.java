@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * Deferred scroll of playRv: kind 0 selects and focuses the position, any other value only scrolls
+ * Deferred scroll of playListRv: kind 0 selects and focuses the position, any other value only scrolls
  * to it.
  */
 public final class DetailScrollTask implements Runnable {
@@ -20,13 +20,13 @@ public final class DetailScrollTask implements Runnable {
             case 0: {
                 PlayFilterDialog dialog = this.owner;
                 int target = this.position;
-                dialog.binding.playRv.setSelection(target, true);
+                dialog.binding.playListRv.setSelection(target, true);
                 return;
             }
             default: {
                 PlayFilterDialog dialog = this.owner;
                 int target = this.position;
-                dialog.binding.playRv.scrollToPosition(target);
+                dialog.binding.playListRv.scrollToPosition(target);
                 return;
             }
         }

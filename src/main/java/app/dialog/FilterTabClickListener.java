@@ -25,9 +25,9 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.selectedType = (MediaFilterEntity.FilterItemEntity) host.typeAdapter.getItem(i);
-                ((FilterSelectionHandler) host.filterListener).onFilterChanged(item, host.selectedClassify, host.selectedArea, host.selectedYear, host.selectedSort);
-                ((FilterSelectionHandler) host.filterListener).onFilterPositionChanged("type", i);
+                MediaFilterEntity.FilterItemEntity item = host.typeItem = (MediaFilterEntity.FilterItemEntity) host.typeAdapter.getItem(i);
+                ((FilterSelectionHandler) host.listener).onFilterChanged(item, host.classifyItem, host.areaItem, host.yearItem, host.sortItem);
+                ((FilterSelectionHandler) host.listener).onFilterPositionChanged("type", i);
                 return;
             }
             case 1: {
@@ -39,9 +39,9 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.selectedClassify = (MediaFilterEntity.FilterItemEntity) host.classifyAdapter.getItem(i);
-                ((FilterSelectionHandler) host.filterListener).onFilterChanged(host.selectedType, item, host.selectedArea, host.selectedYear, host.selectedSort);
-                ((FilterSelectionHandler) host.filterListener).onFilterPositionChanged("classify", i);
+                MediaFilterEntity.FilterItemEntity item = host.classifyItem = (MediaFilterEntity.FilterItemEntity) host.classifyAdapter.getItem(i);
+                ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, item, host.areaItem, host.yearItem, host.sortItem);
+                ((FilterSelectionHandler) host.listener).onFilterPositionChanged("classify", i);
                 return;
             }
             case 2: {
@@ -53,9 +53,9 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.selectedArea = (MediaFilterEntity.FilterItemEntity) host.areaAdapter.getItem(i);
-                ((FilterSelectionHandler) host.filterListener).onFilterChanged(host.selectedType, host.selectedClassify, item, host.selectedYear, host.selectedSort);
-                ((FilterSelectionHandler) host.filterListener).onFilterPositionChanged("area", i);
+                MediaFilterEntity.FilterItemEntity item = host.areaItem = (MediaFilterEntity.FilterItemEntity) host.areaAdapter.getItem(i);
+                ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, item, host.yearItem, host.sortItem);
+                ((FilterSelectionHandler) host.listener).onFilterPositionChanged("area", i);
                 return;
             }
             case 3: {
@@ -67,9 +67,9 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.selectedYear = (MediaFilterEntity.FilterItemEntity) host.yearAdapter.getItem(i);
-                ((FilterSelectionHandler) host.filterListener).onFilterChanged(host.selectedType, host.selectedClassify, host.selectedArea, item, host.selectedSort);
-                ((FilterSelectionHandler) host.filterListener).onFilterPositionChanged("year", i);
+                MediaFilterEntity.FilterItemEntity item = host.yearItem = (MediaFilterEntity.FilterItemEntity) host.yearAdapter.getItem(i);
+                ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, host.areaItem, item, host.sortItem);
+                ((FilterSelectionHandler) host.listener).onFilterPositionChanged("year", i);
                 return;
             }
             default: {
@@ -81,9 +81,9 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.selectedSort = (MediaFilterEntity.FilterItemEntity) host.sortAdapter.getItem(i);
-                ((FilterSelectionHandler) host.filterListener).onFilterChanged(host.selectedType, host.selectedClassify, host.selectedArea, host.selectedYear, item);
-                ((FilterSelectionHandler) host.filterListener).onFilterPositionChanged("sort", i);
+                MediaFilterEntity.FilterItemEntity item = host.sortItem = (MediaFilterEntity.FilterItemEntity) host.sortAdapter.getItem(i);
+                ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, host.areaItem, host.yearItem, item);
+                ((FilterSelectionHandler) host.listener).onFilterPositionChanged("sort", i);
                 return;
             }
         }

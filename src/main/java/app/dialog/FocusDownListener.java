@@ -5,10 +5,10 @@ import android.view.View;
 import com.bralevio.v2.view.TvRecyclerView;
 
 /**
- * Whenever an item is selected, its down-focus is pointed at playRv's focused view. A missing
+ * Whenever an item is selected, its down-focus is pointed at playListRv's focused view. A missing
  * focus view is ignored.
  */
-public class FocusDownListener extends TvRecyclerView.ItemListener {
+public class FocusDownListener extends TvRecyclerView.OnItemListener {
     public final PlayFilterDialog owner;
 
     public FocusDownListener(PlayFilterDialog owner) {
@@ -19,7 +19,7 @@ public class FocusDownListener extends TvRecyclerView.ItemListener {
     @Override
     public void onItemSelected(TvRecyclerView recyclerView, View itemView, int position) {
         try {
-            int viewId = owner.binding.playRv.getFocusView().getId();
+            int viewId = owner.binding.playListRv.getFocusView().getId();
             itemView.setNextFocusDownId(viewId);
         } catch (Exception e) {
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
-    public int offset = com.blankj.utilcode.util.e_2.a(10.0f);
+    public int offset = com.blankj.utilcode.util.SizeUtils.dp2px(10.0f);
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {

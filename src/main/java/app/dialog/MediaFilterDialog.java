@@ -27,8 +27,8 @@ public class MediaFilterDialog extends BaseDialog {
     public FilterListener listener;
 
     /**
-     * Adapter fields do not match the views they are attached to. typeRv holds areaAdapter, areaRv
-     * holds sortAdapter, yearRv holds typeAdapter and sortRv holds yearAdapter.
+     * One adapter per row: typeRv holds typeAdapter, areaRv areaAdapter, yearRv yearAdapter and
+     * sortRv sortAdapter.
      */
     public MediaFilterRvAdapter areaAdapter;
     public MediaFilterRvAdapter classifyAdapter;
@@ -67,11 +67,10 @@ public class MediaFilterDialog extends BaseDialog {
         // The 50dp start and end offsets are kept for focus scrolling at both ends of each TV row.
         binding.typeRv.offsetStart = SizeUtils.dp2px(50);
         binding.typeRv.offsetEnd = SizeUtils.dp2px(50);
-        binding.typeRv.setAdapter(areaAdapter = new MediaFilterRvAdapter());
+        binding.typeRv.setAdapter(typeAdapter = new MediaFilterRvAdapter());
         binding.typeRv.addItemDecoration(new GridSpaceDecoration(this));
-        // The int passed to FilterTabClickListener names the row (0 to 4) in layout order, not the
-        // adapter field name.
-        areaAdapter.setOnItemClickListener(new FilterTabClickListener(this, 0));
+        // The int passed to FilterTabClickListener names the row (0 to 4) in layout order.
+        typeAdapter.setOnItemClickListener(new FilterTabClickListener(this, 0));
 
         binding.classifyRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         binding.classifyRv.offsetStart = SizeUtils.dp2px(50);
@@ -83,27 +82,27 @@ public class MediaFilterDialog extends BaseDialog {
         binding.areaRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         binding.areaRv.offsetStart = SizeUtils.dp2px(50);
         binding.areaRv.offsetEnd = SizeUtils.dp2px(50);
-        binding.areaRv.setAdapter(sortAdapter = new MediaFilterRvAdapter());
+        binding.areaRv.setAdapter(areaAdapter = new MediaFilterRvAdapter());
         binding.areaRv.addItemDecoration(new TabSpaceDecoration(this));
-        sortAdapter.setOnItemClickListener(new FilterTabClickListener(this, 2));
+        areaAdapter.setOnItemClickListener(new FilterTabClickListener(this, 2));
 
         binding.yearRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         binding.yearRv.offsetStart = SizeUtils.dp2px(50);
         binding.yearRv.offsetEnd = SizeUtils.dp2px(50);
-        binding.yearRv.setAdapter(typeAdapter = new MediaFilterRvAdapter());
+        binding.yearRv.setAdapter(yearAdapter = new MediaFilterRvAdapter());
         binding.yearRv.addItemDecoration(new FilterRowSpacingDecoration(this));
-        typeAdapter.setOnItemClickListener(new FilterTabClickListener(this, 3));
+        yearAdapter.setOnItemClickListener(new FilterTabClickListener(this, 3));
 
         binding.sortRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
         binding.sortRv.offsetStart = SizeUtils.dp2px(50);
         binding.sortRv.offsetEnd = SizeUtils.dp2px(50);
-        binding.sortRv.setAdapter(yearAdapter = new MediaFilterRvAdapter());
+        binding.sortRv.setAdapter(sortAdapter = new MediaFilterRvAdapter());
         binding.sortRv.addItemDecoration(new FilterGridSpacingDecoration(this));
-        yearAdapter.setOnItemClickListener(new FilterTabClickListener(this, 4));
+        sortAdapter.setOnItemClickListener(new FilterTabClickListener(this, 4));
     }
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         binding = DialogMediaFilterMenuBinding.inflate(LayoutInflater.from(context));
         return binding.getRoot();
     }

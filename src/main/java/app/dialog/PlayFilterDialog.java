@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.bralevio.v2.R;
 import com.bralevio.v2.adapter.DetailGroupRvAdapter;
 import com.bralevio.v2.adapter.DetailLineRvAdapter;
@@ -54,8 +55,8 @@ public class PlayFilterDialog extends BaseDialog {
 
         //线路列表
         binding.lineRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
-        binding.lineRv.verticalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
-        binding.lineRv.horizontalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
+        binding.lineRv.verticalSpacing = SizeUtils.dp2px(20.0F);
+        binding.lineRv.horizontalSpacing = SizeUtils.dp2px(20.0F);
         binding.lineRv.setAdapter(lineAdapter = new DetailLineRvAdapter());
         binding.lineRv.addItemDecoration(new DetailRowSpacingDecoration(this));
         binding.lineRv.setOnItemFocusChangeListener(new FocusDownListener(this));
@@ -63,8 +64,8 @@ public class PlayFilterDialog extends BaseDialog {
 
         //选集列表
         binding.playListRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
-        binding.playListRv.verticalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
-        binding.playListRv.horizontalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
+        binding.playListRv.verticalSpacing = SizeUtils.dp2px(20.0F);
+        binding.playListRv.horizontalSpacing = SizeUtils.dp2px(20.0F);
         binding.playListRv.setAdapter(playAdapter = new DetailPlayRvAdapter());
         binding.playListRv.addItemDecoration(new DetailGroupSpacingDecoration(this));
         binding.playListRv.setOnItemFocusChangeListener(new PlayListFocusListener(this));
@@ -72,8 +73,8 @@ public class PlayFilterDialog extends BaseDialog {
 
         //集组列表
         binding.playGroupRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
-        binding.playGroupRv.verticalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
-        binding.playGroupRv.horizontalSpacing = com.blankj.utilcode.util.e_2.a(20.0F);
+        binding.playGroupRv.verticalSpacing = SizeUtils.dp2px(20.0F);
+        binding.playGroupRv.horizontalSpacing = SizeUtils.dp2px(20.0F);
         binding.playGroupRv.setAdapter(groupAdapter = new DetailGroupRvAdapter());
         binding.playGroupRv.addItemDecoration(new PlayItemDecoration(this));
         groupAdapter.setOnItemClickListener(new DetailClickListener(this, 2));
@@ -136,7 +137,7 @@ public class PlayFilterDialog extends BaseDialog {
             playAdapter.setNewInstance(p);
             if(c >= 0){
                 playAdapter.setSelectedPosition(c);
-                handler.postDelayed(new PlayFocusTask(this, c, 1), 60L);
+                handler.postDelayed(new DetailScrollTask(this, c, 1), 60L);
             }
         }else{
             binding.playListRv.setVisibility(View.GONE);
@@ -150,6 +151,6 @@ public class PlayFilterDialog extends BaseDialog {
         // The list is scrolled before focus is requested 220 ms later, so the target item has been
         // laid out by then.
         binding.playListRv.scrollToPosition(index);
-        handler.postDelayed(new PlayFocusTask(this, index, 0), 220L);
+        handler.postDelayed(new DetailScrollTask(this, index, 0), 220L);
     }
 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class PlayItemDecoration extends RecyclerView.ItemDecoration {
 
-    public int spacing = com.blankj.utilcode.util.e_2.a(10.0F);
+    public int spacing = com.blankj.utilcode.util.SizeUtils.dp2px(10.0F);
 
     public PlayItemDecoration(PlayFilterDialog dialog) {}
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Only the right edge gets spacing, 10 units converted by e_2.a, so items are separated
+        // Only the right edge gets spacing, 10 units converted by SizeUtils.dp2px, so items are separated
         // horizontally with no top or bottom offset.
         outRect.right = spacing;
     }

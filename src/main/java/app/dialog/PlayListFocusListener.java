@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bralevio.v2.view.TvRecyclerView;
 
-public class PlayListFocusListener extends TvRecyclerView.OnItemFocusChangeListener {
+public class PlayListFocusListener extends TvRecyclerView.OnItemListener {
 
     public final PlayFilterDialog dialog;
 
@@ -26,7 +26,13 @@ public class PlayListFocusListener extends TvRecyclerView.OnItemFocusChangeListe
         try {
             itemView.setNextFocusUpId(dialog.binding.lineRv.getFocusView().getId());
             if(dialog.binding.playGroupRv.getVisibility() == View.VISIBLE){
-                dialog.handler.postDelayed(new androidx.camera.camera2.internal.t_2(this, groupIndex, itemView), 100L);
+                dialog.handler.postDelayed(() -> {
+                    // down from the episode goes to its group's item
+                    try {
+                        View groupView = dialog.binding.playGroupRv.getLayoutManager().findViewByPosition(groupIndex);
+                        if (groupView != null) itemView.setNextFocusDownId(groupView.getId());
+                    } catch (Exception ignored) {}
+                }, 100L);
             }
         }catch (Exception ignored){}
 

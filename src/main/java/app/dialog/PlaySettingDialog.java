@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bralevio.v2.R;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.AppState;
-import config.ConfigStore;
+import store.ConfigStore;
 import ui.SubFuncClickListener;
 
 /**
@@ -52,7 +53,7 @@ extends BaseDialog {
     public PlaySettingDialog(Context context, Listener listener) {
         super(context, R.style.dialog_right_menu);
         this.listener = listener;
-        // setupViews reads binding, so binding must already be set by inflateView.
+        // setupViews reads binding, so binding must already be set by createContentView.
         this.setupViews();
     }
 
@@ -170,7 +171,7 @@ extends BaseDialog {
         this.binding.dialogShadow.setOnClickListener(new DialogClickListener(this, 3));
         this.binding.dialogContent.setOnClickListener(new DialogClickListener(this, 4));
         Type type = new TypeToken<ArrayList<DialogFunEntity>>(){}.getType();
-        String string = com.blankj.utilcode.util.i_2.b("playset.json");
+        String string = ResourceUtils.readAssets2String("playset.json");
         // Each JSON entry becomes a row whose options sit in a collapsible subFuncWrap.
         List<DialogFunEntity> list = (List<DialogFunEntity>)new Gson().fromJson(string, type);
         for (DialogFunEntity entity : list) {
@@ -268,7 +269,7 @@ extends BaseDialog {
         View autoKernelItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_autoneihe, null);
         TextView autoKernelKey = (TextView)autoKernelItem.findViewById(R.id.tvFKey);
         TextView autoKernelSelect = (TextView)autoKernelItem.findViewById(R.id.tvFSelect);
-        if (AppState.isAutoKernel()) {
+        if (AppState.isAutoPlayer()) {
             autoKernelKey.setText((CharSequence)"\u81ea\u52a8\u5185\u6838\u3000");
             autoKernelSelect.setText((CharSequence)"\u221a");
         }
@@ -312,7 +313,7 @@ extends BaseDialog {
     }
 
     @Override
-    public View inflateView() {
+    public View createContentView() {
         View view = LayoutInflater.from(this.context).inflate(R.layout.dialog_playsetting, null, false);
         int id = R.id.dialogContent;
         LinearLayout dialogContent = (LinearLayout)ViewBindings.findChildViewById(view, R.id.dialogContent);
@@ -344,8 +345,8 @@ extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        // Runs a task 220 ms after the dialog is shown.
-        DelayUtils.postDelayed(new androidx.appcompat.widget.b(this), 220L);
+        // Moves the focus into the first row 220 ms after the dialog is shown.
+        DelayUtils.postDelayed(() -> this.binding.scrollContaner.getChildAt(0).requestFocus(), 220L);
     }
 
     public static interface Listener {

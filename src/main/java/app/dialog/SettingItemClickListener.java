@@ -9,7 +9,7 @@ import com.bralevio.v2.model.DialogFunEntity;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 import config.AppState;
-import config.ConfigStore;
+import store.ConfigStore;
 
 /**
  * Handles a tap on one option of a setting group: moves the check mark and applies the option's

@@ -12,9 +12,12 @@ import androidx.viewbinding.ViewBindings;
 import com.bralevio.v2.R;
 import com.bralevio.v2.adapter.FilterSourceRvAdapter;
 import com.bralevio.v2.databinding.DialogSourceMenuBinding;
+import com.bralevio.v2.model.SourceConfig;
 import com.bralevio.v2.view.TvRecyclerView;
 
-import listener.DialogClickListener;
+import click.DialogClickListener;
+import config.AppState;
+import store.ConfigStore;
 import source.SourceProvider;
 
 public class SourceMenuDialog extends BaseDialog {
@@ -28,17 +31,31 @@ public class SourceMenuDialog extends BaseDialog {
         super(context, R.style.dialog_left_menu);
         binding.filterSourceRv.setLayoutManager(new TvRecyclerView.TvLinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
         TvRecyclerView sourceRv = binding.filterSourceRv;
-        int offsetStart = com.blankj.utilcode.util.e_2.a(20.0F);
-        int offsetEnd = com.blankj.utilcode.util.e_2.a(20.0F);
+        int offsetStart = com.blankj.utilcode.util.SizeUtils.dp2px(20.0F);
+        int offsetEnd = com.blankj.utilcode.util.SizeUtils.dp2px(20.0F);
         sourceRv.offsetStart = offsetStart;
         sourceRv.offsetEnd = offsetEnd;
         binding.filterSourceRv.addItemDecoration(new SpacingDecoration(this));
         binding.holderView.setOnClickListener(new DialogClickListener(this));
         adapter = new FilterSourceRvAdapter();
         binding.filterSourceRv.setAdapter(adapter);
-        adapter.setOnItemClickListener(new androidx.camera.core.impl.g_2(this));
+        adapter.setOnItemClickListener((a, view, position) -> {
+            // the chosen source becomes the default one
+            adapter.setSelectedPosition(position);
+            ConfigStore.put("defaultSource", adapter.getItem(position));
+            dismiss();
+        });
         adapter.setList(SourceProvider.getSources());
-        new Handler().postDelayed(new androidx.appcompat.widget.b(this), 10L);
+        new Handler().postDelayed(() -> {
+            // marks and focuses the current default source
+            SourceConfig current = AppState.getDefaultSource();
+            for (int i = 0; current != null && i < adapter.getData().size(); i++) {
+                if (current.source.equals(adapter.getData().get(i).source)) {
+                    adapter.setSelectedPosition(i);
+                    binding.filterSourceRv.setSelection(i, true);
+                }
+            }
+        }, 10L);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import config.AppState;
-import config.ConfigStore;
+import store.ConfigStore;
 
 // mode 0：自动换源开关；其他：自动内核开关
 public final class ToggleClickListener implements View.OnClickListener {

@@ -14,11 +14,13 @@ public class MediaDetailEntity {
 
     /** a play line (线路) */
     public static class PlayListEntity {
+        public String name;
         public List<PlayItemEntity> list;
     }
 
     /** an episode */
     public static class PlayItemEntity {
+        public String name;
         public String source;
     }
 }
