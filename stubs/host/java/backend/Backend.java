@@ -82,6 +82,7 @@ public class Backend {
         routes.put("/system/spider", r -> data("spider-config.json", r));
         routes.put("/system/check", r -> data("system-check.json", r));
         routes.put("/api/media/search", Backend::search);
+        Accounts.install(routes);
     }
 
     public static Backend start(int port) throws IOException {
