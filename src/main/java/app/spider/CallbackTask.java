@@ -90,7 +90,7 @@ public final class CallbackTask implements Runnable {
             }
             break;
             default: {
-                DexClassLoader classLoader = FormatBridge.classLoader;
+                DexClassLoader classLoader = FormatBridge.loader;
                 this.callback.onResult(null);
             }
             break;

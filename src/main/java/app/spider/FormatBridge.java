@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import store.AppState;
+import config.AppState;
 
 public class FormatBridge {
     public static DexClassLoader loader;

@@ -36,10 +36,10 @@ public final class ListTask implements Runnable {
     @Override
     public void run() {
         try {
-            Method method = loader.moduleClass.getMethod("list", String.class, String.class, String.class, String.class, String.class,
+            Method method = loader.spiderClass.getMethod("list", String.class, String.class, String.class, String.class, String.class,
                     String.class, int.class);
             method.setAccessible(true);
-            String result = (String) method.invoke(loader.moduleInstance, category, area, year, sort, lang, letter, page);
+            String result = (String) method.invoke(loader.spiderInstance, category, area, year, sort, lang, letter, page);
             if (!TextUtils.isEmpty(result)) {
                 MediaListUnion union = new Gson().fromJson(result, MediaListUnion.class);
                 loader.handler.post(new UnionCallbackTask(callback, union, 1));
@@ -48,6 +48,6 @@ public final class ListTask implements Runnable {
         } catch (Exception e) {
             loader.logError("list=> ", e);
         }
-        androidx.camera.core.impl.i_2.a(callback, 7, loader.handler);
+        loader.handler.post(new CallbackTask(callback, 7));
     }
 }

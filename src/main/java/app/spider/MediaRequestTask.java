@@ -29,9 +29,9 @@ public final class MediaRequestTask implements Runnable {
         switch (taskType) {
             default -> {
                 try {
-                    Method method = loader.moduleClass.getMethod("play", String.class);
+                    Method method = loader.spiderClass.getMethod("play", String.class);
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance, mediaId);
+                    String result = (String) method.invoke(loader.spiderInstance, mediaId);
                     if (!TextUtils.isEmpty(result)) {
                         MediaPlayEntity entity = new Gson().fromJson(result, MediaPlayEntity.class);
                         loader.handler.post(new PlayCallbackTask(callback, entity, 1));
@@ -44,9 +44,9 @@ public final class MediaRequestTask implements Runnable {
             }
             case 0 -> {
                 try {
-                    Method method = loader.moduleClass.getMethod("details", String.class);
+                    Method method = loader.spiderClass.getMethod("details", String.class);
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance, mediaId);
+                    String result = (String) method.invoke(loader.spiderInstance, mediaId);
                     if (!TextUtils.isEmpty(result)) {
                         MediaDetailEntity entity = new Gson().fromJson(result, MediaDetailEntity.class);
                         loader.handler.post(new DetailCallbackTask(callback, entity, 1));

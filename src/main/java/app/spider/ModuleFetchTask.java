@@ -33,9 +33,9 @@ public final class ModuleFetchTask implements Runnable {
         switch (taskType) {
             case 0: {
                 try {
-                    Method method = loader.moduleClass.getMethod("teleplay");
+                    Method method = loader.spiderClass.getMethod("teleplay");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         MediaSeriesEntity entity = new Gson().fromJson(result, MediaSeriesEntity.class);
                         loader.handler.post(new SeriesCallbackTask(callback, entity, 3));
@@ -49,9 +49,9 @@ public final class ModuleFetchTask implements Runnable {
             }
             case 1: {
                 try {
-                    Method method = loader.moduleClass.getMethod("movie");
+                    Method method = loader.spiderClass.getMethod("movie");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         MediaSeriesEntity entity = new Gson().fromJson(result, MediaSeriesEntity.class);
                         loader.handler.post(new SeriesCallbackTask(callback, entity, 1));
@@ -65,9 +65,9 @@ public final class ModuleFetchTask implements Runnable {
             }
             case 2: {
                 try {
-                    Method method = loader.moduleClass.getMethod("fun");
+                    Method method = loader.spiderClass.getMethod("fun");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         MediaSeriesEntity entity = new Gson().fromJson(result, MediaSeriesEntity.class);
                         loader.handler.post(new SeriesCallbackTask(callback, entity, 2));
@@ -81,9 +81,9 @@ public final class ModuleFetchTask implements Runnable {
             }
             case 3: {
                 try {
-                    Method method = loader.moduleClass.getMethod("filter");
+                    Method method = loader.spiderClass.getMethod("filter");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new FilterTypeToken(loader).getType();
                         List list = (List) new Gson().fromJson(result, type);
@@ -98,9 +98,9 @@ public final class ModuleFetchTask implements Runnable {
             }
             case 4: {
                 try {
-                    Method method = loader.moduleClass.getMethod("banner");
+                    Method method = loader.spiderClass.getMethod("banner");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new BannerTypeToken(loader).getType();
                         List list = (List) new Gson().fromJson(result, type);
@@ -115,9 +115,9 @@ public final class ModuleFetchTask implements Runnable {
             }
             case 5: {
                 try {
-                    Method method = loader.moduleClass.getMethod("cartoon");
+                    Method method = loader.spiderClass.getMethod("cartoon");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         MediaSeriesEntity entity = new Gson().fromJson(result, MediaSeriesEntity.class);
                         loader.handler.post(new SeriesCallbackTask(callback, entity, 0));
@@ -131,12 +131,12 @@ public final class ModuleFetchTask implements Runnable {
             }
             default: {
                 try {
-                    Method method = loader.moduleClass.getMethod("trdLogin");
+                    Method method = loader.spiderClass.getMethod("trdLogin");
                     method.setAccessible(true);
-                    String result = (String) method.invoke(loader.moduleInstance);
+                    String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         TrdLoginEntity entity = new Gson().fromJson(result, TrdLoginEntity.class);
-                        loader.handler.post(new androidx.camera.core.impl.h_2(callback, entity));
+                        loader.handler.post(() -> callback.onResult(entity));
                         return;
                     }
                 } catch (Exception e) {

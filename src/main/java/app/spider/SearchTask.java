@@ -26,9 +26,9 @@ public final class SearchTask implements Runnable {
     @Override
     public void run() {
         try {
-            Method method = loader.moduleClass.getMethod("search", int.class, String.class);
+            Method method = loader.spiderClass.getMethod("search", int.class, String.class);
             method.setAccessible(true);
-            String result = (String) method.invoke(loader.moduleInstance, page, keyword);
+            String result = (String) method.invoke(loader.spiderInstance, page, keyword);
             if (!TextUtils.isEmpty(result)) {
                 MediaListUnion union = new Gson().fromJson(result, MediaListUnion.class);
                 loader.handler.post(new UnionCallbackTask(callback, union, 2));
@@ -37,6 +37,6 @@ public final class SearchTask implements Runnable {
         } catch (Exception e) {
             loader.logError("mediaSearch=> ", e);
         }
-        androidx.camera.core.impl.i_2.a(callback, 14, loader.handler);
+        loader.handler.post(new CallbackTask(callback, 14));
     }
 }

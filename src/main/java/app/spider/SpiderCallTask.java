@@ -11,7 +11,7 @@ import com.bralevio.v2.model.MediaPlayEntity;
 
 import java.util.ArrayList;
 
-import log.AppLogger;
+import logger.AppLogger;
 
 public final class SpiderCallTask implements Runnable {
 
@@ -34,7 +34,7 @@ public final class SpiderCallTask implements Runnable {
                 try {
                     String result = loader.spider.searchContent(mediaId, false);
                     if (!TextUtils.isEmpty(result)) {
-                        MediaListUnion union = FormatBridge.parseSearch(loader.key, result);
+                        MediaListUnion union = FormatBridge.fetchMediaList(loader.key, result);
                         loader.handler.post(new UnionCallbackTask(callback, union, 0));
                         return;
                     }
@@ -64,7 +64,7 @@ public final class SpiderCallTask implements Runnable {
                     ids.add(mediaId);
                     String result = loader.spider.detailContent(ids);
                     if (!TextUtils.isEmpty(result)) {
-                        MediaDetailEntity entity = FormatBridge.parseDetail(loader.key, result);
+                        MediaDetailEntity entity = FormatBridge.fetchDetails(loader.key, result);
                         loader.handler.post(new DetailCallbackTask(callback, entity, 0));
                         return;
                     }

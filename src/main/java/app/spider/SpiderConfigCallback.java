@@ -7,10 +7,10 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
 
-import network.EntityCallback;
+import app.callback.ResponseCallback;
 import store.ConfigStore;
 
-public class SpiderConfigCallback extends EntityCallback {
+public class SpiderConfigCallback extends ResponseCallback {
     public final Runnable onReady;
     public final String dir;
 
@@ -21,7 +21,7 @@ public class SpiderConfigCallback extends EntityCallback {
     }
 
     @Override
-    public void onResponse(Object result) {
+    public void onSuccess(Object result) {
         SpiderEntity entity = (SpiderEntity) result;
         ConfigStore.put("spiderConfig",entity);
         File spider = new File(dir,"module.jar");

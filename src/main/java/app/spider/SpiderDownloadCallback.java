@@ -1,5 +1,7 @@
 package app.spider;
 
+import com.blankj.utilcode.util.PathUtils;
+import com.blankj.utilcode.util.ResourceUtils;
 import com.bralevio.v2.model.SpiderEntity;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -22,13 +24,13 @@ public class SpiderDownloadCallback extends FileCallBack {
     @Override
     public void onError(Call call, Exception e, int i) {
         AppLogger.log("Spider","main spider download error =>"+e.getMessage());
-        com.blankj.utilcode.util.i_2.a("jar/module.jar", com.blankj.utilcode.util.h_2.a() + "/module/module.jar");
+        ResourceUtils.copyFileFromAssets("jar/module.jar", PathUtils.getInternalAppFilesPath() + "/module/module.jar");
         configCallback.onReady.run();
     }
 
     @Override
-    public void onResponse(Object o, int i) {
-        File file = (File) o;
+    public void onResponse(File o, int i) {
+        File file = o;
         AppLogger.log("Spider","main spider download ok!");
         ConfigStore.put("spiderVersion", entity.version);
         configCallback.onReady.run();

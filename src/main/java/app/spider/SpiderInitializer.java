@@ -12,7 +12,7 @@ import dalvik.system.DexClassLoader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import store.AppState;
+import config.AppState;
 
 public class SpiderInitializer  {
 

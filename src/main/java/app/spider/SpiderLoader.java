@@ -3,6 +3,8 @@ package app.spider;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import callback.DataCallback;
+
 import com.github.catvod.crawler.Spider;
 import com.google.gson.Gson;
 import com.bralevio.v2.IApplication;
@@ -14,7 +16,7 @@ import dalvik.system.DexClassLoader;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.AppLogger;
+import logger.AppLogger;
 
 public class SpiderLoader {
 
@@ -52,7 +54,7 @@ public class SpiderLoader {
         SpiderInitializer.initTrd();
         SpiderInitializer.initSpider(classLoader);
         try {
-            SourceDefine define = AppState.getSource(key);
+            SourceDefine define = AppState.getSourceDefine(key);
             SourceDefine.ExtraEntity eEntity = new Gson().fromJson(define.extra, SourceDefine.ExtraEntity.class);
             String ext = eEntity == null ? "" : eEntity.trdExt;
             this.spider.init(IApplication.instance, ext);
@@ -62,11 +64,26 @@ public class SpiderLoader {
         }
     }
 
+    /** The spider's search for keyword, through FormatBridge: onListResult(items, hasMore). */
+    public void mediaSearch(String keyword, DataCallback callback) {
+        new Thread(new SpiderCallTask(this, keyword, callback, 2)).start();
+    }
+
+    /** onResult(MediaDetailEntity), through FormatBridge */
+    public void mediaDetails(String mediaId, DataCallback callback) {
+        new Thread(new SpiderCallTask(this, mediaId, callback, 1)).start();
+    }
+
+    /** onResult(MediaPlayEntity) for an episode id of the detail */
+    public void play(String mediaId, DataCallback callback) {
+        new Thread(new SpiderCallTask(this, mediaId, callback, 0)).start();
+    }
+
     public final void loadSpider() {
-        SourceDefine define = AppState.getSource(key);
+        SourceDefine define = AppState.getSourceDefine(key);
         if (define != null) {
             try {
-                String trdSpider = AppState.getConfig().trdSpider;
+                String trdSpider = AppState.getSystemConfig().trdSpider;
                 if (!TextUtils.isEmpty(define.jar)) trdSpider = define.jar;
                 String[] arr = trdSpider.split(";md5;");
                 String jarUrl = arr[0];

@@ -3,6 +3,8 @@ package app.spider;
 import android.content.Context;
 import android.os.Handler;
 
+import callback.DataCallback;
+
 import com.google.gson.Gson;
 import com.bralevio.v2.IApplication;
 import com.bralevio.v2.model.SourceDefine;
@@ -12,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
 import logger.AppLogger;
-import store.AppState;
+import config.AppState;
 
 public class SpiderProxy {
     public String key;
@@ -67,6 +69,58 @@ public class SpiderProxy {
             logError("checkMethod=> ", e);
         }
         return false;
+    }
+
+    /** One page of the media of a category, narrowed by the other filters: onListResult(items, hasMore). */
+    public void list(String category, String area, String year, String sort, String lang, String letter, int page, DataCallback callback) {
+        new Thread(new ListTask(this, category, area, year, sort, lang, letter, page, callback)).start();
+    }
+
+    /** One page of the media matching keyword: onListResult(items, hasMore). */
+    public void mediaSearch(int page, String keyword, DataCallback callback) {
+        new Thread(new SearchTask(this, page, keyword, callback)).start();
+    }
+
+    /** onResult(MediaDetailEntity) */
+    public void mediaDetails(String mediaId, DataCallback callback) {
+        new Thread(new MediaRequestTask(this, mediaId, callback, 0)).start();
+    }
+
+    /** onResult(MediaPlayEntity) for an episode id of the detail */
+    public void play(String mediaId, DataCallback callback) {
+        new Thread(new MediaRequestTask(this, mediaId, callback, 1)).start();
+    }
+
+    /** The home rows: onResult(MediaSeriesEntity) */
+    public void teleplay(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 0)).start();
+    }
+
+    public void movie(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 1)).start();
+    }
+
+    public void fun(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 2)).start();
+    }
+
+    public void cartoon(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 5)).start();
+    }
+
+    /** onListResult(List<MediaFilterEntity.FilterItemEntity>, false) */
+    public void filter(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 3)).start();
+    }
+
+    /** onListResult(List<MediaItemEntity>, false) */
+    public void banner(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 4)).start();
+    }
+
+    /** onResult(TrdLoginEntity) */
+    public void trdLogin(DataCallback callback) {
+        new Thread(new ModuleFetchTask(this, callback, 6)).start();
     }
 
     public final void logError(String key,Exception e) {

@@ -2,6 +2,9 @@ package app.spider;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
@@ -17,7 +20,7 @@ import okhttp3.Call;
 public class TrdSpiderDownloader {
     public static List<String> pendingUrls=new ArrayList<>();
     public static void download(String trdSpider,Runnable callback) {
-        String ext= com.blankj.utilcode.util.h_2.a() + "/module/";
+        String ext= PathUtils.getInternalAppFilesPath() + "/module/";
         File extSud = new File(ext);
         if (!extSud.exists()) extSud.mkdirs();
         String url="",jar="",md5="";
@@ -30,7 +33,7 @@ public class TrdSpiderDownloader {
             }
             jar=url.substring(url.lastIndexOf("/")+1);
         }
-        if (new File(ext,jar).exists() && com.blankj.utilcode.util.f_2.a(new File(ext,jar)).equalsIgnoreCase(md5)) {
+        if (new File(ext,jar).exists() && FileUtils.getFileMD5ToString(new File(ext,jar)).equalsIgnoreCase(md5)) {
             if (callback != null) {
                 callback.run();
             }
@@ -48,8 +51,8 @@ public class TrdSpiderDownloader {
                 }
 
                 @Override
-                public void onResponse(Object o, int i) {
-                    File file = (File) o;
+                public void onResponse(File o, int i) {
+                    File file = o;
                     pendingUrls.remove(pendingUrl);
                     AppLogger.log("Spider","trd spider download ok =>"+trdSpider);
                     if (callback != null) {
