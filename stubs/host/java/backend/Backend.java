@@ -5,7 +5,7 @@
  * came to. /files/<name> sends a data file as it is.
  * Run:   mvn -q test-compile exec:java@backend   (port 8080, the app's R.string.server_host;
  *        another port: -Dbackend.port=PORT)
- * Tests: Backend.start(0), then url().
+ * Tests: Backend.start(0), then url(). The spider paths and the module jars: Catalogue.
  */
 package backend;
 
@@ -76,6 +76,7 @@ public class Backend {
         this.server = server;
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
+        Catalogue.install(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -102,7 +103,8 @@ public class Backend {
     /** A data file as text, {host} replaced by the request's base URL; null when there is none. */
     public static String text(String name, Request request) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/" + name)) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", request.base);
+            String text = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", request.base);
+            return text == null || !text.contains("{spider.md5}") ? text : text.replace("{spider.md5}", Catalogue.md5("spider.jar"));
         }
     }
 
@@ -118,6 +120,14 @@ public class Backend {
         Request request = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("token"),
                 "http://" + ex.getRequestHeaders().getFirst("Host"), params);
         requests.add(request);
+        if (path.startsWith("/jar/")) {
+            byte[] jar = Catalogue.jar(path.substring(5));
+            ex.sendResponseHeaders(jar == null ? 404 : 200, jar == null ? -1 : jar.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(jar == null ? new byte[0] : jar);
+            }
+            return;
+        }
         if (path.startsWith("/files/")) {
             String body = text(path.substring(7), request);
             send(ex, body == null ? 404 : 200, body == null ? "not found" : body);
