@@ -1,18 +1,10 @@
 package spider;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static spider.Modules.call;
 
 import com.bralevio.v2.IApplication;
-import com.bralevio.v2.model.MediaDetailEntity;
-import com.bralevio.v2.model.MediaFilterEntity;
-import com.bralevio.v2.model.MediaItemEntity;
-import com.bralevio.v2.model.MediaPlayEntity;
-import com.bralevio.v2.model.SourceDefine;
-import com.bralevio.v2.model.SourceSearchUnion;
-import com.bralevio.v2.model.SpiderEntity;
-import com.bralevio.v2.model.SystemConfig;
+import com.bralevio.v2.model.*;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,22 +40,16 @@ public class CatSpiderTest {
         SpiderLoader loader = SpiderLoader.forKey("demo3");
         assertSame(IApplication.instance, initContext(loader)); // "v2": the Application field injected
 
-        Modules.Result search = new Modules.Result();
-        loader.mediaSearch("山海", search);
-        MediaItemEntity item = (MediaItemEntity) search.await().list.get(0);
+        MediaItemEntity item = (MediaItemEntity) call(cb -> loader.mediaSearch("山海", cb)).list.get(0);
         assertEquals("demo3", item.source);
         assertEquals("m1", item.url);
         assertEquals(server.backend.url() + "/img/m1.jpg", item.image);
 
-        Modules.Result detail = new Modules.Result();
-        loader.mediaDetails("m1", detail);
-        MediaDetailEntity entity = (MediaDetailEntity) detail.await().data;
+        MediaDetailEntity entity = (MediaDetailEntity) call(cb -> loader.mediaDetails("m1", cb)).data;
         assertEquals("演示综艺", entity.sourceName);
         assertEquals("m1-3", entity.play.get(2).source);
 
-        Modules.Result play = new Modules.Result();
-        loader.play("m1-2", play);
-        assertTrue(play.await().data instanceof MediaPlayEntity);
+        assertTrue(call(cb -> loader.play("m1-2", cb)).data instanceof MediaPlayEntity);
     }
 
     @Test
@@ -79,9 +65,7 @@ public class CatSpiderTest {
         ConfigStore.put("spiderConfig", spiderConfig);
         SpiderLoader loader = SpiderLoader.forKey("demo3");
         assertSame(IApplication.instance, initContext(loader)); // Init.init(Context)
-        Modules.Result play = new Modules.Result();
-        loader.play("m1-1", play);
-        assertTrue(play.await().data instanceof MediaPlayEntity);
+        assertTrue(call(cb -> loader.play("m1-1", cb)).data instanceof MediaPlayEntity);
     }
 
     @Test

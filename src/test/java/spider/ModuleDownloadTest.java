@@ -1,10 +1,6 @@
 package spider;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static testing.BackendRule.await;
 
 import com.blankj.utilcode.util.FileIOUtils;
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.jar.JarFile;
 
 import app.spider.JarLoaderManager;
@@ -47,7 +42,7 @@ public class ModuleDownloadTest {
     public void moduleDownloadedWhenMissingOrNewerAndSpiderJarOncePerUrl() throws Exception {
         Modules.spiderConfig();
         assertEquals(1, AppState.getSpiderConfig().version);
-        assertTrue(new File(Modules.dir(), "module.jar").exists());
+        assertTrue(Modules.file("module.jar").exists());
         assertEquals(1, (int) ConfigStore.get("spiderVersion", 0));
         Modules.spiderConfig();
         assertEquals(1, fetches("/jar/module.jar"));
@@ -56,13 +51,13 @@ public class ModuleDownloadTest {
         assertEquals(2, fetches("/jar/module.jar"));
 
         String spec = AppState.getSpiderConfig().trdSpider;
-        await(() -> new File(Modules.dir(), "spider.jar").exists() && TrdSpiderDownloader.pendingUrls.isEmpty());
+        Modules.spiderJar();
         boolean[] ran = {false};
         TrdSpiderDownloader.download(spec, () -> ran[0] = true);
         assertTrue(ran[0]);
         assertEquals(1, fetches("/jar/spider.jar"));
         // a second request for the same url while one runs is dropped
-        new File(Modules.dir(), "spider.jar").delete();
+        Modules.file("spider.jar").delete();
         TrdSpiderDownloader.download(spec, null);
         TrdSpiderDownloader.download(spec, null);
         await(() -> TrdSpiderDownloader.pendingUrls.isEmpty());
@@ -78,7 +73,7 @@ public class ModuleDownloadTest {
         new SpiderConfigCallback(IApplication.instance, SpiderEntity.class, () -> ready[0] = true, Modules.dir())
                 .onSuccess(entity);
         await(() -> ready[0]);
-        try (JarFile jar = new JarFile(new File(Modules.dir(), "module.jar"))) {
+        try (JarFile jar = new JarFile(Modules.file("module.jar"))) {
             assertNotNull(jar.getEntry("com/bralevio/trd/format/DataFormat.class"));
         }
         assertEquals(0, (int) ConfigStore.get("spiderVersion", 0));
@@ -89,22 +84,21 @@ public class ModuleDownloadTest {
         Modules.spiderConfig();
         String spec = AppState.getSpiderConfig().trdSpider;
         String md5 = spec.split(";md5;")[1];
-        await(() -> new File(Modules.dir(), "spider.jar").exists() && TrdSpiderDownloader.pendingUrls.isEmpty());
-        JarLoaderManager jars = JarLoaderManager.getInstance();
-        DexClassLoader loader = jars.loadJar("spider.jar", spec, md5);
-        assertSame(loader, jars.loadJar("spider.jar", spec, md5));
+        Modules.spiderJar();
+        DexClassLoader loader = JarLoaderManager.getInstance().loadJar("spider.jar", spec, md5);
+        assertSame(loader, JarLoaderManager.getInstance().loadJar("spider.jar", spec, md5));
         assertNotNull(loader.loadClass("com.github.catvod.spider.Demo"));
 
         // a changed file is refused and fetched again, then loaded
         Modules.reset();
-        FileIOUtils.writeFileFromString(new File(Modules.dir(), "spider.jar"), "broken");
+        FileIOUtils.writeFileFromString(Modules.file("spider.jar"), "broken");
         assertNull(JarLoaderManager.getInstance().loadJar("spider.jar", spec, md5));
         await(() -> JarLoaderManager.getInstance().loaders.containsKey("spider.jar"));
         assertNotNull(JarLoaderManager.getInstance().loaders.get("spider.jar").loadClass("com.github.catvod.spider.Init"));
 
         // a missing file is fetched, then loaded
         Modules.reset();
-        new File(Modules.dir(), "spider.jar").delete();
+        Modules.file("spider.jar").delete();
         assertNull(JarLoaderManager.getInstance().loadJar("spider.jar", spec, md5));
         await(() -> JarLoaderManager.getInstance().loaders.containsKey("spider.jar"));
         assertEquals(3, fetches("/jar/spider.jar"));

@@ -14,6 +14,7 @@ import com.lib.net.NetClient;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.callback.ResponseCallback;
 import app.spider.FormatBridge;
@@ -32,7 +33,16 @@ class Modules {
         return PathUtils.getInternalAppFilesPath() + "/module";
     }
 
-    /** Statics outlive a test: forget the last test's loaders. */
+    static File file(String name) {
+        return new File(dir(), name);
+    }
+
+    /** Waits for the spider jar that the spider config asked for. */
+    static void spiderJar() throws InterruptedException {
+        await(() -> file("spider.jar").exists() && TrdSpiderDownloader.pendingUrls.isEmpty());
+    }
+
+    /** statics outlive a test */
     static void reset() {
         JarLoaderManager.instance = null;
         SpiderProxy.instances.clear();
@@ -40,7 +50,6 @@ class Modules {
         TrdSpiderDownloader.pendingUrls.clear();
     }
 
-    /** Fetches path and stores the answer under key (a list as a list). */
     static void store(String path, String key, Class<?> type) throws InterruptedException {
         boolean[] done = {false};
         NetClient.get(path, null, new ResponseCallback(IApplication.instance, type) {
@@ -73,7 +82,7 @@ class Modules {
         store("/system/config", "systemConfig", SystemConfig.class);
         store("/system/source", "sourceDefine", SourceDefine.class);
         spiderConfig();
-        await(() -> new File(dir(), "spider.jar").exists() && TrdSpiderDownloader.pendingUrls.isEmpty());
+        spiderJar();
         SpiderInitializer.initTrd();
         FormatBridge.loader = JarLoaderManager.getInstance().loadJarFile("module.jar", "", "", true);
         FormatBridge.formatClass = FormatBridge.loader.loadClass("com.bralevio.trd.format.DataFormat");
@@ -81,11 +90,9 @@ class Modules {
 
     /** What a task delivered, and whether on the main thread. */
     static class Result implements DataCallback {
-        boolean done;
-        boolean onMain;
+        boolean done, onMain, hasMore;
         Object data;
         List list;
-        boolean hasMore;
 
         @Override
         public void onResult(Object data) {
@@ -104,11 +111,14 @@ class Modules {
             onMain = Looper.myLooper() == Looper.getMainLooper();
             done = true;
         }
+    }
 
-        Result await() throws InterruptedException {
-            testing.BackendRule.await(() -> done);
-            assertTrue(onMain);
-            return this;
-        }
+    /** Runs a call and waits for what it delivers, on the main thread. */
+    static Result call(Consumer<DataCallback> call) throws InterruptedException {
+        Result result = new Result();
+        call.accept(result);
+        await(() -> result.done);
+        assertTrue(result.onMain);
+        return result;
     }
 }
