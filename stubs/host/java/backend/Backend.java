@@ -77,6 +77,7 @@ public class Backend {
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
         Catalogue.install(this);
+        Accounts.install(routes);
     }
 
     public static Backend start(int port) throws IOException {
