@@ -5,7 +5,7 @@
  * came to. /files/<name> sends a data file as it is; /check answers an empty body (the host probe).
  * Run:   mvn -q test-compile exec:java@backend   (port 8080, the app's R.string.server_host;
  *        another port: -Dbackend.port=PORT)
- * Tests: Backend.start(0), then url().
+ * Tests: Backend.start(0), then url(). The spider paths and the module jars: Catalogue.
  */
 package backend;
 
@@ -79,9 +79,9 @@ public class Backend {
         routes.put("/system/config", r -> data("system-config.json", r));
         routes.put("/system/source", r -> data("sources.json", r));
         routes.put("/system/site", r -> r.base + "/files/main-site.json");
-        routes.put("/system/spider", r -> data("spider-config.json", r));
         routes.put("/system/check", r -> data("system-check.json", r));
         routes.put("/api/media/search", Backend::search);
+        Catalogue.install(this);
         Accounts.install(routes);
     }
 
@@ -114,7 +114,8 @@ public class Backend {
     /** A data file as text, {host} replaced by the request's base URL; null when there is none. */
     public static String text(String name, Request request) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/" + name)) {
-            return in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", request.base);
+            String text = in == null ? null : new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{host}", request.base);
+            return text == null || !text.contains("{spider.md5}") ? text : text.replace("{spider.md5}", Catalogue.md5("spider.jar"));
         }
     }
 
@@ -133,6 +134,14 @@ public class Backend {
         if (path.equals("/check")) {
             // AppZone's probe of a host from the host list (/files/hosts.json): a working host answers an empty body
             send(ex, 200, "");
+            return;
+        }
+        if (path.startsWith("/jar/")) {
+            byte[] jar = Catalogue.jar(path.substring(5));
+            ex.sendResponseHeaders(jar == null ? 404 : 200, jar == null ? -1 : jar.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(jar == null ? new byte[0] : jar);
+            }
             return;
         }
         if (path.startsWith("/files/")) {
