@@ -124,7 +124,7 @@ public class DriverSession {
     }
 
     /** Runs the app's main thread in step with the clock, following the screens it opens and closes. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
