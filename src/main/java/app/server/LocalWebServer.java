@@ -41,9 +41,9 @@ public class LocalWebServer extends WebSocketServer {
     public static LocalWebServer instance = null;
 
     /**
-     * 引入弹窗
+     * 引入弹窗 (static: a server restarted on the next port still closes it)
      */
-    public ServerCodeDialog dialog;
+    public static ServerCodeDialog dialog;
 
     /**
      * 客户端连接
