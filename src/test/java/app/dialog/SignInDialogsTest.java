@@ -69,7 +69,7 @@ public class SignInDialogsTest {
         EventBus.getDefault().unregister(this);
     }
 
-    static String decode(ImageView view) throws Exception {
+    public static String decode(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];

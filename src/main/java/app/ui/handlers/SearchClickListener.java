@@ -35,6 +35,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // Empty input never starts a search.
                 if (!TextUtils.isEmpty(searchText)) {
                     _this.keyword = searchText;
+                    _this.page = 1;
                     _this.search();
                 }
             }

@@ -32,6 +32,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         ret = false;
                     } else {
                         _this.keyword = searchText;
+                        _this.page = 1;
                         _this.search();
                     }
 
@@ -45,6 +46,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                         ret = false;
                     } else {
                         _this.keyword = searchText;
+                        _this.page = 1;
                         _this.search();
                     }
 

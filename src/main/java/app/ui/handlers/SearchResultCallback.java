@@ -70,7 +70,9 @@ public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
             }
         }
 
-        // Runs on every success, including a null or empty list.
-        this.activity.searchAdapter.getLoadMoreModule().loadMoreEnd(true);
+        // Ends paging once the backend has no more pages.
+        if(!hasMore) {
+            this.activity.searchAdapter.getLoadMoreModule().loadMoreEnd(true);
+        }
     }
 }
