@@ -26,7 +26,7 @@ extends ResponseCallback {
 
     @Override
     public void onError(int code, String message) {
-        // On failure polling stops and a new QR code is requested.
+        // On failure polling stops and the configured pay QR code is shown.
         this.owner.poller.cancel();
         ContributeDialog.loadPayQrcode(this.owner);
     }
