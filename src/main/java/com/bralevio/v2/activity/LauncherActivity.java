@@ -12,6 +12,7 @@ import com.bralevio.v2.utils.AppZone;
 import com.lib.net.NetClient;
 
 import app.spider.SpiderConfigCallback;
+import app.spider.SpiderInitializer;
 import app.ui.handlers.LauncherActionRunnable;
 import app.ui.handlers.LauncherConfigCallback;
 import app.ui.handlers.LauncherSourceCallback;
@@ -58,6 +59,8 @@ public class LauncherActivity extends AbstractActivity {
         NetClient.get("/system/site", null, new LauncherSourceCallback2(this, context, String.class));
         NetClient.get("/system/spider", null, new SpiderConfigCallback(context, SpiderEntity.class,
                 () -> handler.post(() -> {
+                    // the module jar is in: its Init takes the spider config before any module spider runs
+                    SpiderInitializer.initTrd();
                     spiderLoaded = true;
                     checkStart();
                 }), PathUtils.getInternalAppFilesPath() + "/module/"));
