@@ -61,9 +61,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 2 -> {
                 BannerViewPager bannerViewPager = (BannerViewPager) this.target;
                 if (hasFocus) {
-                    bannerViewPager.stopAnim();
-                } else {
                     bannerViewPager.startAnim();
+                } else {
+                    bannerViewPager.stopAnim();
                 }
 
             }
