@@ -17,6 +17,8 @@ import app.ui.handlers.LauncherActionRunnable;
 import app.ui.handlers.LauncherConfigCallback;
 import app.ui.handlers.LauncherSourceCallback;
 import app.ui.handlers.LauncherSourceCallback2;
+import app.ui.handlers.MainSiteCallback;
+import config.AppState;
 
 /**
  * The splash: picks the API host (AppZone, off the main thread), then loads the system config, the
@@ -56,14 +58,28 @@ public class LauncherActivity extends AbstractActivity {
         }
         NetClient.get("/system/config", null, new LauncherConfigCallback(this, context, SystemConfig.class));
         NetClient.get("/system/source", null, new LauncherSourceCallback(this, context, SourceDefine.class));
-        NetClient.get("/system/site", null, new LauncherSourceCallback2(this, context, String.class));
+        NetClient.get("/system/site", null, new LauncherSourceCallback2(this, context, String.class) {
+            @Override
+            public void onError(int code, String msg) {
+                // no site url: as when the main site itself fails (a stored one lets the start go on)
+                new MainSiteCallback(this, context, String.class).onError(code, msg);
+            }
+        });
         NetClient.get("/system/spider", null, new SpiderConfigCallback(context, SpiderEntity.class,
                 () -> handler.post(() -> {
                     // the module jar is in: its Init takes the spider config before any module spider runs
                     SpiderInitializer.initTrd();
                     spiderLoaded = true;
                     checkStart();
-                }), PathUtils.getInternalAppFilesPath() + "/module/"));
+                }), PathUtils.getInternalAppFilesPath() + "/module/") {
+            @Override
+            public void onError(int code, String msg) {
+                // as the other launch calls: a stored spider config lets the start go on
+                if (AppState.getSpiderConfig() != null) {
+                    onReady.run();
+                }
+            }
+        });
     }
 
     /** Opens the home once, when every flag is set. */
