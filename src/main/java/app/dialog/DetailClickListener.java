@@ -4,15 +4,11 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.google.gson.Gson;
 import com.bralevio.v2.adapter.DetailGroupRvAdapter;
 import com.bralevio.v2.adapter.DetailLineRvAdapter;
 import com.bralevio.v2.adapter.DetailPlayRvAdapter;
-import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MediaDetailEntity;
 import com.bralevio.v2.view.TvRecyclerView;
-
-import config.AppState;
 
 /**
  * One item-click listener shared by the play dialog's lists. kind 0 is the line list, kind 1 is
@@ -57,15 +53,10 @@ public final class DetailClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 detailPlayRvAdapter.notifyItemChanged(position);
-                Gson gson = new Gson();
-                // Copies the media through JSON into a HistoryEntity, so the saved history does
-                // not share state with dialog.media.
-                HistoryEntity historyEntity = (HistoryEntity) gson.fromJson(gson.toJson(dialog.media), HistoryEntity.class);
-                historyEntity.playIndex = position;
-                historyEntity.source = playItemEntity.source;
-                AppState.saveHistory(historyEntity);
+                // the listener (the detail screen) keeps the history record: only it knows the
+                // title's source and path, an episode id as its source could not reopen it
                 dialog.listener.onPlayItemSelected(playItemEntity, position);
-                // Dismisses only after history is saved and the listener is told.
+                // Dismisses only after the listener is told.
                 dialog.dismiss();
                 return;
             }

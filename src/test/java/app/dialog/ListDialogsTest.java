@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.ui.FilterSelectionHandler;
 import com.bralevio.v2.R;
-import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MainSiteEntity;
 import com.bralevio.v2.model.MediaDetailEntity;
 import com.bralevio.v2.model.MediaFilterEntity.FilterItemEntity;
@@ -189,7 +188,7 @@ public class ListDialogsTest {
     }
 
     @Test
-    public void opensOnTheCurrentEpisodeAndGroupAndAnEpisodeChoiceSavesHistory() {
+    public void opensOnTheCurrentEpisodeAndGroupAndAnEpisodeChoiceIsTold() {
         PlayFilterDialog dialog = open();
         assertEquals(List.of("第1-20集", "第21-40集", "第41-45集"), dialog.groupAdapter.getData());
         assertEquals(2, dialog.groupAdapter.selectedPosition);
@@ -199,10 +198,6 @@ public class ListDialogsTest {
         assertTrue(current.hasFocus());
 
         item(dialog.binding.playListRv, 43).performClick();
-        List<HistoryEntity> history = ConfigStore.get("history", null);
-        assertEquals("剧", history.get(0).name);
-        assertEquals(43, history.get(0).playIndex);
-        assertEquals("A", history.get(0).source);
         assertEquals(List.of("play 43"), told);
         assertFalse(dialog.isShowing());
     }
