@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralevio.v2.R;
+import com.bralevio.v2.activity.HistoryActivity;
 import com.bralevio.v2.activity.MediaDetailActivity;
+import com.bralevio.v2.adapter.MediaHistoryRvAdapter;
 import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MediaDetailEntity;
 import com.bralevio.v2.view.DetailPlayerView;
@@ -25,16 +27,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.AutoSwitchDialog;
 import app.dialog.PlayFilterDialog;
 import app.dialog.PlaySettingDialog;
-
 import config.AppState;
 import store.ConfigStore;
 import testing.BackendRule;
@@ -160,5 +164,76 @@ public class MediaDetailTest {
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(player.fullScreen);
         assertSame(screen, player.getParent());
+    }
+
+    private static boolean switchShown() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AutoSwitchDialog && d.isShowing());
+    }
+
+    @Test
+    public void aFailingPlayWithAutoSourceOnShowsTheSwitchAndPlaysTheNextSource() throws Exception {
+        MediaDetailActivity[] screen = {null};
+        ShadowMediaPlayer.setMediaInfoProvider(url -> screen[0] != null && "demo3".equals(screen[0].mediaSource)
+                ? new ShadowMediaPlayer.MediaInfo(600_000, 0) : null);
+        MediaDetailActivity activity = screen[0] = open("demo", "m1", "山海情");
+        DetailPlayerView player = activity.binding.playerView;
+        await(() -> activity.sourceAdapter.getItemCount() == 2 && player.url != null);
+        // auto source off: the failure is only told
+        assertNull(player.player);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("播放失败", toast.getText().toString());
+        assertFalse(switchShown());
+
+        ConfigStore.put("autoSource", true);
+        activity.playAdapter.getOnItemClickListener().onItemClick(activity.playAdapter, null, 0);
+        await(MediaDetailTest::switchShown);
+        assertEquals(1, activity.sourceIndex);
+        assertEquals("demo3", activity.mediaSource);
+        await(() -> player.prepared);
+        assertTrue(player.player.isPlaying());
+    }
+
+    private static HistoryEntity played(String name, String source) {
+        HistoryEntity entity = new HistoryEntity();
+        entity.name = name;
+        entity.source = source;
+        entity.url = name + "-path";
+        AppState.saveHistory(entity);
+        return entity;
+    }
+
+    @Test
+    public void historyListsNewestFirstOpensTheDetailEditsAndClears() {
+        played("A", "demo");
+        played("B", "demo3");
+        played("A", "demo"); // watched again: to the front
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        HistoryActivity activity = controller.get();
+        MediaHistoryRvAdapter adapter = activity.historyAdapter;
+        assertEquals(List.of("A", "B"), List.of(adapter.getItem(0).name, adapter.getItem(1).name));
+
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("demo3", detail.getStringExtra("source"));
+        assertEquals("B-path", detail.getStringExtra("path"));
+        assertEquals("B", detail.getStringExtra("name"));
+
+        // edit mode: a card is removed instead of opened
+        activity.findViewById(R.id.btnEdit).performClick();
+        assertTrue(adapter.editMode);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("B", history().get(0).name);
+        assertEquals(1, history().size());
+        activity.findViewById(R.id.btnEdit).performClick();
+        assertFalse(adapter.editMode);
+
+        played("C", "demo");
+        controller.pause().resume();
+        assertEquals(2, adapter.getItemCount());
+        activity.findViewById(R.id.btnClear).performClick();
+        assertEquals(0, adapter.getItemCount());
+        assertTrue(history().isEmpty());
     }
 }
