@@ -26,6 +26,15 @@ public class BackendRule extends ExternalResource {
     @Override
     protected void after() {
         backend.stop();
+        try {
+            // screens a test left open stay subscribed on the static default bus: the next Application
+            // installs a fresh one
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until done (OkHttp answers on its own threads), at most 10 s. */

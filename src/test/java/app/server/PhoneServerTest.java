@@ -61,7 +61,11 @@ public class PhoneServerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // an earlier test's closed connections keep its port in TIME_WAIT: start on a free one
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            LocalWebServer.serverPort = free.getLocalPort();
+        }
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0100007F; // 127.0.0.1
         shadowOf((WifiManager) Utils.getApp().getSystemService("wifi")).setDhcpInfo(dhcp);

@@ -187,6 +187,9 @@ public class SearchActivityTest {
         DhcpInfo dhcp = new DhcpInfo();
         dhcp.ipAddress = 0x0100007f; // 127.0.0.1
         shadowOf((WifiManager) activity.getApplicationContext().getSystemService("wifi")).setDhcpInfo(dhcp);
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            LocalWebServer.serverPort = free.getLocalPort(); // earlier tests' ports may be in TIME_WAIT
+        }
         try {
             activity.binding.tvPhone.performClick();
             ServerCodeDialog dialog = (ServerCodeDialog) ShadowDialog.getLatestDialog();
