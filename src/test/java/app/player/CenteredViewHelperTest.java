@@ -22,6 +22,7 @@ public class CenteredViewHelperTest {
     @Test
     public void centersInFrameAndRelativeLayouts() {
         Context c = RuntimeEnvironment.getApplication();
+        GSYVideoType.setShowType(0); // a static: the player's ratio setting may have changed it
         FrameLayout frame = new FrameLayout(c);
         View v1 = new View(c);
         CenteredViewHelper.addCentered(frame, v1);
