@@ -1,11 +1,8 @@
 /*
  * Stand-in for GSYVideoPlayer's render-view type (the library is not served; its name is the
- * obfuscated one the code keeps): the view a player draws into.
+ * obfuscated one the code keeps): the type of the view a player draws into. Nothing calls a member.
  */
 package com.shuyu.gsyvideoplayer.render.view;
 
-import android.view.View;
-
 public interface a_2 {
-    View getRenderView();
 }
