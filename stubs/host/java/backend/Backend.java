@@ -38,7 +38,6 @@ public class Backend {
     }
 
     public static class Request {
-        public final String method;
         public final String path;
         /** the "token" header NetClient sends for a signed-in user, or null */
         public final String token;
@@ -47,8 +46,7 @@ public class Backend {
         /** query and form parameters */
         public final Map<String, String> params;
 
-        Request(String method, String path, String token, String base, Map<String, String> params) {
-            this.method = method;
+        Request(String path, String token, String base, Map<String, String> params) {
             this.path = path;
             this.token = token;
             this.base = base;
@@ -128,7 +126,7 @@ public class Backend {
         parse(ex.getRequestURI().getRawQuery(), params);
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String path = ex.getRequestURI().getPath();
-        Request request = new Request(ex.getRequestMethod(), path, ex.getRequestHeaders().getFirst("token"),
+        Request request = new Request(path, ex.getRequestHeaders().getFirst("token"),
                 "http://" + ex.getRequestHeaders().getFirst("Host"), params);
         requests.add(request);
         if (path.equals("/check")) {
@@ -198,24 +196,17 @@ public class Backend {
         }
     }
 
-    /**
-     * The search path: the catalogue media (catalogue.json "media") whose name or actor holds "keyword"
-     * (any case), as search results {source, name, url (the media id), image} of the source asked for.
-     */
+    /** The search path: the catalogue's search hits as results {source, name, url (the media id), image} of the source asked for. */
     static JsonArray search(Request r) throws IOException {
-        String keyword = r.params.getOrDefault("keyword", "").toUpperCase();
         JsonArray found = new JsonArray();
-        for (JsonElement e : data("catalogue.json", r).getAsJsonObject().getAsJsonArray("media")) {
+        for (JsonElement e : Catalogue.search(r)) {
             JsonObject item = e.getAsJsonObject();
-            if (item.get("name").getAsString().toUpperCase().contains(keyword)
-                    || item.get("actor").getAsString().toUpperCase().contains(keyword)) {
-                JsonObject result = new JsonObject();
-                result.addProperty("source", r.params.get("source"));
-                result.add("name", item.get("name"));
-                result.add("url", item.get("id"));
-                result.add("image", item.get("image"));
-                found.add(result);
-            }
+            JsonObject result = new JsonObject();
+            result.addProperty("source", r.params.get("source"));
+            result.add("name", item.get("name"));
+            result.add("url", item.get("id"));
+            result.add("image", item.get("image"));
+            found.add(result);
         }
         return found;
     }

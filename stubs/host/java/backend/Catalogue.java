@@ -35,11 +35,7 @@ class Catalogue {
             }
             return found;
         });
-        backend.routes.put("/media/search", r -> {
-            String keyword = r.params.getOrDefault("keyword", "");
-            return media(r, m -> !keyword.isEmpty() && (m.get("name").getAsString().contains(keyword)
-                    || m.get("actor").getAsString().contains(keyword)));
-        });
+        backend.routes.put("/media/search", Catalogue::search);
         backend.routes.put("/media/detail", r -> {
             JsonObject m = one(r, r.params.get("id"));
             JsonArray episodes = new JsonArray();
@@ -84,6 +80,13 @@ class Catalogue {
             login.addProperty("loginUrl", r.base + "/view/trd-login?source=" + r.params.get("source"));
             return login;
         });
+    }
+
+    /** The media whose name or actor holds "keyword" (any case). */
+    static JsonArray search(Backend.Request r) throws IOException {
+        String keyword = r.params.getOrDefault("keyword", "").toUpperCase();
+        return media(r, m -> m.get("name").getAsString().toUpperCase().contains(keyword)
+                || m.get("actor").getAsString().toUpperCase().contains(keyword));
     }
 
     /** A built module jar (/backend/jar/<name> on the class path), or null. */
