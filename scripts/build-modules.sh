@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Builds the stand-in downloadable modules (run by exec-maven-plugin in generate-sources, before aapt):
 #   stubs/modules/module -> module.jar (com.bralevio.trd.*), stubs/modules/spider -> spider.jar
-#   (com.github.catvod.spider.*, compiled against the app's Spider stand-in, which the jar leaves out).
+#   (com.github.catvod.spider.* with the module's com.bralevio.trd.Init for its backend calls, compiled
+#   against the app's Spider stand-in, which the jar leaves out).
 # Output: <builddir>/module-jars/backend/jar/{module,spider}.jar (test resources: the stand-in backend
 # serves them) and <builddir>/generated-assets/jar/module.jar (android-res.sh adds it to the assets).
 # Usage: build-modules.sh <basedir> <builddir> <android-all.jar>
@@ -19,7 +20,7 @@ javac -nowarn -encoding UTF-8 -cp "$ANDROID" -d "$WORK/api" \
 javac -nowarn -encoding UTF-8 -cp "$ANDROID" -d "$WORK/module" \
   $(find "$BASEDIR/stubs/modules/module" -name '*.java')
 javac -nowarn -encoding UTF-8 -cp "$ANDROID:$WORK/api" -d "$WORK/spider" \
-  $(find "$BASEDIR/stubs/modules/spider" -name '*.java')
+  $(find "$BASEDIR/stubs/modules/spider" -name '*.java') "$BASEDIR/stubs/modules/module/com/bralevio/trd/Init.java"
 jar cf "$JARS/module.jar" -C "$WORK/module" .
 jar cf "$JARS/spider.jar" -C "$WORK/spider" .
 cp "$JARS/module.jar" "$OUT/generated-assets/jar/module.jar"

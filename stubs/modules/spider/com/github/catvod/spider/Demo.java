@@ -6,6 +6,8 @@ package com.github.catvod.spider;
 
 import android.content.Context;
 
+import static com.bralevio.trd.Init.call;
+
 import com.github.catvod.crawler.Spider;
 
 import org.json.JSONArray;
@@ -14,16 +16,15 @@ import org.json.JSONObject;
 import java.util.List;
 
 public class Demo extends Spider {
-    private String api;
 
     @Override
     public void init(Context context, String extend) {
-        api = extend;
+        com.bralevio.trd.Init.api = extend;
     }
 
     @Override
     public String searchContent(String key, boolean quick) throws Exception {
-        JSONObject envelope = Init.call(api, "/media/search", "keyword", key);
+        JSONObject envelope = call("/media/search", "keyword", key);
         JSONArray media = envelope.getJSONArray("data");
         JSONArray vods = new JSONArray();
         for (int i = 0; i < media.length(); i++) {
@@ -37,7 +38,7 @@ public class Demo extends Spider {
 
     @Override
     public String detailContent(List<String> ids) throws Exception {
-        JSONObject m = Init.call(api, "/media/detail", "id", ids.get(0)).getJSONObject("data");
+        JSONObject m = call("/media/detail", "id", ids.get(0)).getJSONObject("data");
         JSONArray episodes = m.getJSONArray("episodes");
         StringBuilder playUrl = new StringBuilder();
         for (int i = 0; i < episodes.length(); i++) {
@@ -52,7 +53,7 @@ public class Demo extends Spider {
 
     @Override
     public String playerContent(String flag, String id, List<String> vipFlags) throws Exception {
-        JSONObject play = Init.call(api, "/media/play", "id", id).getJSONObject("data");
+        JSONObject play = call("/media/play", "id", id).getJSONObject("data");
         return new JSONObject().put("parse", 0).put("url", play.getString("url")).toString();
     }
 }
