@@ -2,12 +2,10 @@ package host;
 
 import dalvik.system.BaseDexClassLoader;
 import java.io.File;
-import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,15 +43,5 @@ public class ShadowBaseDexClassLoader {
     @Implementation
     protected Class<?> findClass(String name) throws ClassNotFoundException {
         return jvmLoader.loadClass(name);
-    }
-
-    @Implementation
-    protected URL findResource(String name) {
-        return jvmLoader.findResource(name);
-    }
-
-    @Implementation
-    protected Enumeration<URL> findResources(String name) throws IOException {
-        return jvmLoader.findResources(name);
     }
 }
