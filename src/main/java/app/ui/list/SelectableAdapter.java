@@ -25,7 +25,7 @@ public abstract class SelectableAdapter<T, VH extends BaseViewHolder> extends Ba
     public boolean needsFocus;
 
     public SelectableAdapter(int layoutResId) {
-        super(layoutResId, null);
+        super(layoutResId);
     }
 
     public void clearSelection() {
