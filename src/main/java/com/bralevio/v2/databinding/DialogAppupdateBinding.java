@@ -29,7 +29,6 @@ public final class DialogAppupdateBinding {
 
     public static DialogAppupdateBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_appupdate, parent, false);
-        if (attachToParent) parent.addView(root);
         return new DialogAppupdateBinding((LinearLayout) root);
     }
 

@@ -20,9 +20,6 @@ public final class DialogBindBinding {
 
     public static DialogBindBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_bind, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
         return new DialogBindBinding((LinearLayout) root);
     }
 

@@ -30,7 +30,6 @@ public final class DialogContributeBinding {
 
     public static DialogContributeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_contribute, parent, false);
-        if (attachToParent) parent.addView(root);
         return new DialogContributeBinding((LinearLayout) root);
     }
 

@@ -5,17 +5,13 @@ import android.widget.TextView;
 
 /** View binding of res/layout/dialog_deviceinfo.xml; the dialog finds the views and builds it. */
 public final class DialogDeviceinfoBinding {
-    public final LinearLayout rootView;
     public final TextView tvClose;
     public final TextView tvContent;
     public final TextView tvCopy;
-    public final TextView tvTitle;
 
     public DialogDeviceinfoBinding(LinearLayout rootView, TextView tvClose, TextView tvContent, TextView tvCopy, TextView tvTitle) {
-        this.rootView = rootView;
         this.tvClose = tvClose;
         this.tvContent = tvContent;
         this.tvCopy = tvCopy;
-        this.tvTitle = tvTitle;
     }
 }

@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 /** View binding of res/layout/dialog_login.xml; the dialog finds the views and builds it. */
 public final class DialogLoginBinding {
-    public final LinearLayout rootView;
     public final ImageView ivQrcode;
     public final ProgressBar loadingProgress;
     public final TextView tvTitle;
 
     public DialogLoginBinding(LinearLayout rootView, ImageView ivQrcode, ProgressBar loadingProgress, TextView tvTitle) {
-        this.rootView = rootView;
         this.ivQrcode = ivQrcode;
         this.loadingProgress = loadingProgress;
         this.tvTitle = tvTitle;

@@ -31,9 +31,6 @@ public final class DialogPlayfilterBinding {
 
     public static DialogPlayfilterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.dialog_playfilter, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
         return new DialogPlayfilterBinding((LinearLayout) root, find(root, R.id.lineRv),
                 find(root, R.id.playListRv), find(root, R.id.playGroupRv));
     }

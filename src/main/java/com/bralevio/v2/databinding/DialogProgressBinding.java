@@ -5,11 +5,9 @@ import com.github.ybq.android.spinkit.SpinKitView;
 
 /** View binding of res/layout/dialog_progress.xml; the dialog finds the views and builds it. */
 public final class DialogProgressBinding {
-    public final LinearLayout rootView;
     public final SpinKitView spinKit;
 
     public DialogProgressBinding(LinearLayout rootView, SpinKitView spinKit) {
-        this.rootView = rootView;
         this.spinKit = spinKit;
     }
 }

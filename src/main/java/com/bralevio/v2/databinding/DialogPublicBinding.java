@@ -6,12 +6,10 @@ import android.widget.TextView;
 
 /** View binding of res/layout/dialog_public.xml; the dialog finds the views and builds it. */
 public final class DialogPublicBinding {
-    public final LinearLayout rootView;
     public final ImageView ivQrcode;
     public final TextView title;
 
     public DialogPublicBinding(LinearLayout rootView, ImageView ivQrcode, TextView title) {
-        this.rootView = rootView;
         this.ivQrcode = ivQrcode;
         this.title = title;
     }

@@ -5,11 +5,9 @@ import android.widget.LinearLayout;
 
 /** View binding of res/layout/dialog_server_code.xml; the dialog finds the views and builds it. */
 public final class DialogServerCodeBinding {
-    public final LinearLayout rootView;
     public final ImageView ivQrcode;
 
     public DialogServerCodeBinding(LinearLayout rootView, ImageView ivQrcode) {
-        this.rootView = rootView;
         this.ivQrcode = ivQrcode;
     }
 }

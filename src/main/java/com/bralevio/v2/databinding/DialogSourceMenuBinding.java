@@ -7,17 +7,11 @@ import com.bralevio.v2.view.TvRecyclerView;
 
 /** View binding of res/layout/dialog_source_menu.xml (built by SourceMenuDialog.createContentView). */
 public final class DialogSourceMenuBinding {
-    private final LinearLayout rootView;
     public final TvRecyclerView filterSourceRv;
     public final View holderView;
 
     public DialogSourceMenuBinding(LinearLayout rootView, TvRecyclerView filterSourceRv, View holderView) {
-        this.rootView = rootView;
         this.filterSourceRv = filterSourceRv;
         this.holderView = holderView;
-    }
-
-    public LinearLayout getRoot() {
-        return rootView;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 /** View binding of res/layout/dialog_system_tips.xml; the dialog finds the views and builds it. */
 public final class DialogSystemTipsBinding {
-    public final LinearLayout rootView;
     public final ImageView ivImage;
     public final TextView tvContent;
     public final TextView tvLeft;
@@ -15,7 +14,6 @@ public final class DialogSystemTipsBinding {
 
     public DialogSystemTipsBinding(LinearLayout rootView, ImageView ivImage, TextView tvContent, TextView tvLeft,
                                    TextView tvRight, TextView tvTitle) {
-        this.rootView = rootView;
         this.ivImage = ivImage;
         this.tvContent = tvContent;
         this.tvLeft = tvLeft;

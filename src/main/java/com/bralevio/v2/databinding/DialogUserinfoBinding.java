@@ -6,21 +6,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /** View binding of res/layout/dialog_userinfo.xml; the dialog finds the views and builds it. */
 public final class DialogUserinfoBinding {
-    public final LinearLayout rootView;
     public final CircleImageView ivAvstar;
     public final TextView tvBind;
     public final TextView tvClose;
     public final TextView tvContent;
     public final TextView tvLogout;
-    public final TextView tvTitle;
 
     public DialogUserinfoBinding(LinearLayout rootView, CircleImageView ivAvstar, TextView tvBind, TextView tvClose, TextView tvContent, TextView tvLogout, TextView tvTitle) {
-        this.rootView = rootView;
         this.ivAvstar = ivAvstar;
         this.tvBind = tvBind;
         this.tvClose = tvClose;
         this.tvContent = tvContent;
         this.tvLogout = tvLogout;
-        this.tvTitle = tvTitle;
     }
 }

@@ -40,9 +40,6 @@ public final class FragmentMainMediaContainerBinding {
 
     public static FragmentMainMediaContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_main_media_container, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
         return new FragmentMainMediaContainerBinding((LinearLayout) root);
     }
 }
