@@ -13,12 +13,4 @@ public class AppEvent {
         this.type = type;
         this.data = data;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public Object getData() {
-        return data;
-    }
 }

@@ -4,17 +4,15 @@ import callback.DataCallback;
 
 import com.bralevio.v2.model.MediaDetailEntity;
 
-/** Delivers a media detail on the handler's thread; taskType only tells the callers apart. */
+/** Delivers a media detail on the handler's thread (the callers' taskType is not needed). */
 public final class DetailCallbackTask implements Runnable {
 
     public final DataCallback callback;
     public final MediaDetailEntity detail;
-    public final int taskType;
 
     public DetailCallbackTask(DataCallback callback, MediaDetailEntity detail, int taskType) {
         this.callback = callback;
         this.detail = detail;
-        this.taskType = taskType;
     }
 
     @Override

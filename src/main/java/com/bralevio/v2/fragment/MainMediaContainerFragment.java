@@ -17,7 +17,6 @@ import com.bralevio.v2.adapter.ModuleRvAdapter;
 import com.bralevio.v2.databinding.FragmentMainMediaContainerBinding;
 import com.bralevio.v2.model.HistoryEntity;
 import com.bralevio.v2.model.MediaFilterEntity.FilterItemEntity;
-import com.bralevio.v2.model.MediaListUnion;
 import com.bralevio.v2.model.MediaSeriesEntity;
 import com.bralevio.v2.model.SourceConfig;
 import com.bralevio.v2.model.SystemConfig;
@@ -193,7 +192,6 @@ public class MainMediaContainerFragment extends Fragment implements FilterSelect
         SpiderProxy.getInstance(source).filter(new DataCallback() {
             @Override
             public void onResult(Object data) {
-                onListResult(null, false);
             }
 
             @Override
@@ -254,8 +252,6 @@ public class MainMediaContainerFragment extends Fragment implements FilterSelect
         SpiderProxy.getInstance(from).list(category, id(area), id(year), id(sort), "", "", 1, new DataCallback() {
             @Override
             public void onResult(Object data) {
-                MediaListUnion union = (MediaListUnion) data;
-                onListResult(union == null ? null : union.list, union != null && union.hasMore);
             }
 
             @Override

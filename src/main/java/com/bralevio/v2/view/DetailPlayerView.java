@@ -42,8 +42,6 @@ public class DetailPlayerView extends FrameLayout implements PlaySettingDialog.L
     public View renderView;
     public String url;
     public boolean prepared;
-    /** where a replay goes on (ms); 0 starts at the stored skip-start */
-    public int resumeAt;
     public boolean fullScreen;
     private ViewGroup normalParent;
     private int normalIndex;
@@ -64,9 +62,9 @@ public class DetailPlayerView extends FrameLayout implements PlaySettingDialog.L
         play(url, 0);
     }
 
+    /** at: where a replay goes on (ms); 0 starts at the stored skip-start */
     private void play(String url, int at) {
         this.url = url;
-        resumeAt = at;
         release();
         if (renderView != null) {
             removeView(renderView);
@@ -84,7 +82,7 @@ public class DetailPlayerView extends FrameLayout implements PlaySettingDialog.L
         player = new MediaPlayer();
         player.setOnPreparedListener(mp -> {
             prepared = true;
-            int start = resumeAt > 0 ? resumeAt : AppState.getSkipStart() * 1000;
+            int start = at > 0 ? at : AppState.getSkipStart() * 1000;
             if (start > 0) {
                 mp.seekTo(start);
             }
