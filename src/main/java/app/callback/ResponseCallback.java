@@ -21,11 +21,9 @@ public class ResponseCallback<T> {
     /** code passed to onError when the call itself failed (no connection, bad body) */
     public static final int FAILED = -1;
 
-    public final Context context;
     public final Class<T> type;
 
     public ResponseCallback(Context context, Class<T> type) {
-        this.context = context;
         this.type = type;
     }
 

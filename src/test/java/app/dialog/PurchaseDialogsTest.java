@@ -7,6 +7,7 @@ import static app.dialog.SignInDialogsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,7 @@ public class PurchaseDialogsTest {
         AppUpdater.checkForUpdate(activity, false);
         waitFor(() -> AppUpdater.progressDialog != null);
         AppUpdateDialog dialog = AppUpdater.progressDialog;
+        assertSame(activity, dialog.context); // the screen's, not the callback's application context
         assertEquals("发现新版本 2.3.0", dialog.binding.tvTitle.getText().toString());
         assertEquals("1. 修复已知问题\n2. 优化播放体验", dialog.binding.tvContent.getText().toString());
         dialog.binding.tvLeft.performClick();

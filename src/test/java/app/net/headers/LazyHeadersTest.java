@@ -15,9 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 public class LazyHeadersTest {
     @Test
     public void userAgentIsSanitised() {
-        System.setProperty("http.agent", "Box\u00e9\n\t1");
-        List<HeaderValue> ua = LazyHeaders.HeaderBuilder.DEFAULT_HEADERS.get("User-Agent");
-        assertEquals("Box??\t1", ua.get(0).value());
+        String agent = System.setProperty("http.agent", "Box\u00e9\n\t1");
+        try {
+            List<HeaderValue> ua = LazyHeaders.HeaderBuilder.DEFAULT_HEADERS.get("User-Agent");
+            assertEquals("Box??\t1", ua.get(0).value());
+        } finally {
+            if (agent == null) {
+                System.clearProperty("http.agent");
+            } else {
+                System.setProperty("http.agent", agent);
+            }
+        }
     }
 
     @Test
