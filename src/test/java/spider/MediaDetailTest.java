@@ -76,11 +76,12 @@ public class MediaDetailTest {
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.tv_describe);
         assertEquals("西海固的移民故事。", desc.getText().toString());
 
-        // demo3 (a CatVod spider) holds the same title
-        await(() -> activity.sourceAdapter.getItemCount() == 2);
-        assertEquals("demo3", activity.sourceAdapter.getItem(1).source);
+        // demo2 and demo3 (a CatVod spider) hold the same title, found in either order
+        await(() -> activity.sourceAdapter.getItemCount() == 3);
+        int cat = "demo3".equals(activity.sourceAdapter.getItem(1).source) ? 1 : 2;
+        assertEquals("demo3", activity.sourceAdapter.getItem(cat).source);
         MediaDetailEntity before = activity.detail;
-        activity.sourceAdapter.getOnItemClickListener().onItemClick(activity.sourceAdapter, null, 1);
+        activity.sourceAdapter.getOnItemClickListener().onItemClick(activity.sourceAdapter, null, cat);
         await(() -> activity.detail != before);
         assertEquals("演示综艺", activity.binding.tvSource.getText().toString());
         assertEquals("demo3", activity.mediaSource);
@@ -177,7 +178,7 @@ public class MediaDetailTest {
                 ? new ShadowMediaPlayer.MediaInfo(600_000, 0) : null);
         MediaDetailActivity activity = screen[0] = open("demo", "m1", "山海情");
         DetailPlayerView player = activity.binding.playerView;
-        await(() -> activity.sourceAdapter.getItemCount() == 2 && player.url != null);
+        await(() -> activity.sourceAdapter.getItemCount() == 3 && player.url != null);
         // auto source off: the failure is only told
         assertNull(player.player);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
@@ -187,9 +188,8 @@ public class MediaDetailTest {
         ConfigStore.put("autoSource", true);
         activity.playAdapter.getOnItemClickListener().onItemClick(activity.playAdapter, null, 0);
         await(MediaDetailTest::switchShown);
-        assertEquals(1, activity.sourceIndex);
+        await(() -> player.prepared); // through demo2 when it came first, which fails too
         assertEquals("demo3", activity.mediaSource);
-        await(() -> player.prepared);
         assertTrue(player.player.isPlaying());
     }
 

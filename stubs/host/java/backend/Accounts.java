@@ -2,7 +2,8 @@
  * Stand-in for the backend's sign-in, user and ad services (GAPS.md 6.1 #1-#7) and the pages their QR
  * codes point to. A login code counts as scanned once its page (host + loginUrl + "?code=...") is
  * opened, as a phone would; the bind page (?token=...&phone=...) sets the user's phone; an ad counts as
- * watched once its page (/view/ad?scene=...) is opened. Users are unpaid (vip 0).
+ * watched once its page (/view/ad?scene=...) is opened. Users are unpaid (vip 0). The public account's QR
+ * (system-config publicQrcode, /view/public) is a PNG of the account's name (publicName).
  */
 package backend;
 
@@ -63,6 +64,7 @@ class Accounts {
         routes.put("/api/ad/qrcode", r -> a.newAd(r, "扫码观看广告，看完自动关闭"));
         routes.put("/api/ad/scheme", r -> a.newAd(r, null));
         routes.put("/api/ad/state", r -> a.ad(r));
+        routes.put("/view/public", r -> png(Backend.data("system-config.json", r).getAsJsonObject().get("publicName").getAsString()));
         routes.put("/view/ad", r -> {
             a.ad(r).status = true;
             return "广告观看完成";
@@ -106,7 +108,7 @@ class Accounts {
         ad.scene = "ad" + count.incrementAndGet();
         String page = r.base + "/view/ad?scene=" + ad.scene;
         ad.showTxt = text == null ? page : text;
-        ad.image = "data:image/png;base64," + png(page);
+        ad.image = "data:image/png;base64," + Base64.getEncoder().encodeToString(png(page));
         ad.showBtn = "1".equals(r.params.get("deviceType"));
         ads.put(ad.scene, ad);
         return ad;
@@ -136,7 +138,7 @@ class Accounts {
         return value;
     }
 
-    private static String png(String contents) throws IOException {
+    private static byte[] png(String contents) throws IOException {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, 300, 300);
             BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -147,7 +149,7 @@ class Accounts {
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(image, "png", out);
-            return Base64.getEncoder().encodeToString(out.toByteArray());
+            return out.toByteArray();
         } catch (WriterException e) {
             throw new IOException(e);
         }

@@ -2,7 +2,9 @@
  * Stand-in for the app's backend (the API host of ServerConfig.host, DESIGN.md "Outside servers"):
  * a JDK HttpServer answering the API paths from the data files in stubs/host/resources/backend, in the
  * envelope {"code":0,"msg":"","data":...,"hasMore":false}. Data files may say {host}: the URL the request
- * came to. /files/<name> sends a data file as it is; /check answers an empty body (the host probe).
+ * came to. /files/<name> sends a data file as it is; /check answers an empty body (the host probe). A route
+ * whose path ends in "/" answers the paths below it; one that answers bytes (a page, an image) sends them as
+ * they are: /view/app (app.html, the apk's download page), /view/code (code.html, the phone input page).
  * Run:   mvn -q test-compile exec:java@backend   (port 8080, the app's R.string.server_host;
  *        another port: -Dbackend.port=PORT)
  * Tests: Backend.start(0), then url(). The spider paths and the module jars: Catalogue.
@@ -17,10 +19,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -64,7 +68,7 @@ public class Backend {
         }
     }
 
-    /** API path -> route; later jobs add theirs here. */
+    /** API path -> route; later jobs add theirs here. A route answering byte[] sends them as they are. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** every request, in order */
     public final List<Request> requests = new CopyOnWriteArrayList<>();
@@ -79,6 +83,8 @@ public class Backend {
         routes.put("/system/site", r -> r.base + "/files/main-site.json");
         routes.put("/system/check", r -> data("system-check.json", r));
         routes.put("/api/media/search", Backend::search);
+        routes.put("/view/app", r -> text("app.html", r).getBytes(StandardCharsets.UTF_8));
+        routes.put("/view/code", r -> text("code.html", r).getBytes(StandardCharsets.UTF_8));
         Catalogue.install(this);
         Accounts.install(routes);
     }
@@ -135,11 +141,7 @@ public class Backend {
             return;
         }
         if (path.startsWith("/jar/")) {
-            byte[] jar = Catalogue.jar(path.substring(5));
-            ex.sendResponseHeaders(jar == null ? 404 : 200, jar == null ? -1 : jar.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(jar == null ? new byte[0] : jar);
-            }
+            send(ex, Catalogue.jar(path.substring(5)));
             return;
         }
         if (path.startsWith("/files/")) {
@@ -148,12 +150,17 @@ public class Backend {
             return;
         }
         JsonObject envelope = new JsonObject();
-        Route route = routes.get(path);
+        Route route = routes.getOrDefault(path, routes.get(path.substring(0, path.lastIndexOf('/') + 1)));
         try {
             if (route == null) {
                 throw new ApiError(404, "no such path: " + path);
             }
-            JsonElement data = new Gson().toJsonTree(route.answer(request));
+            Object answer = route.answer(request);
+            if (answer instanceof byte[]) {
+                send(ex, (byte[]) answer);
+                return;
+            }
+            JsonElement data = new Gson().toJsonTree(answer);
             boolean hasMore = false;
             if (data.isJsonArray() && params.containsKey("page")) {
                 int size = Integer.parseInt(params.getOrDefault("size", "10"));
@@ -196,7 +203,17 @@ public class Backend {
         }
     }
 
-    /** The search path: the catalogue's search hits as results {source, name, url (the media id), image} of the source asked for. */
+    /** Bytes as they are, typed by their first bytes (a jar, an html page, a png or jpeg image); null: 404. */
+    private static void send(HttpExchange ex, byte[] body) throws IOException {
+        String type = body == null ? null : URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(body));
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body == null ? new byte[0] : body);
+        }
+    }
+
+    /** The search path: the catalogue's search hits as results {source, name, url (the media id), image (its URL)} of the source asked for. */
     static JsonArray search(Request r) throws IOException {
         JsonArray found = new JsonArray();
         for (JsonElement e : Catalogue.search(r)) {
@@ -205,7 +222,7 @@ public class Backend {
             result.addProperty("source", r.params.get("source"));
             result.add("name", item.get("name"));
             result.add("url", item.get("id"));
-            result.add("image", item.get("image"));
+            result.addProperty("image", r.base + item.get("image").getAsString());
             found.add(result);
         }
         return found;

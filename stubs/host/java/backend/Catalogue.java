@@ -1,15 +1,21 @@
 /*
  * Stand-in backend, spider part (DESIGN.md "Outside servers"): the spider config (spider.json), the
  * stand-in module jars at /jar/<name> (built by scripts/build-modules.sh) and the media catalogue
- * (catalogue.json) that the modules' spiders read: list, search, detail, play, home rows, filter,
- * banner, third-party login.
+ * (catalogue.json) that the modules' spiders read: list, search, detail, play (no url when the media's
+ * "lost" {episode number: [sources]} names the asking source), home rows, filter, banner, third-party
+ * login; and the media's images (/img/...), each a poster of one colour made from the title's name.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -19,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 class Catalogue {
 
@@ -58,7 +66,10 @@ class Catalogue {
             }
             JsonObject play = new JsonObject();
             play.addProperty("name", m.get("name").getAsString() + " 第" + number + "集");
-            play.addProperty("url", r.base + "/video/" + id + ".mp4");
+            JsonObject lost = m.has("lost") ? m.getAsJsonObject("lost") : new JsonObject();
+            if (!lost.has(number) || !lost.getAsJsonArray(number).contains(new JsonPrimitive(r.params.getOrDefault("source", "")))) {
+                play.addProperty("url", r.base + "/video/" + id + ".mp4");
+            }
             return play;
         });
         backend.routes.put("/media/home", r -> {
@@ -74,6 +85,19 @@ class Catalogue {
         });
         backend.routes.put("/media/filter", r -> catalogue(r).get("filters"));
         backend.routes.put("/media/banner", r -> media(r, m -> m.has("banner") && m.get("banner").getAsBoolean()));
+        backend.routes.put("/img/", r -> {
+            JsonArray found = media(r, m -> r.path.equals(m.get("image").getAsString()));
+            if (found.size() == 0) {
+                throw new Backend.ApiError(404, "no such image: " + r.path);
+            }
+            BufferedImage poster = new BufferedImage(270, 360, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = poster.createGraphics();
+            g.setColor(Color.getHSBColor(found.get(0).getAsJsonObject().get("name").getAsString().hashCode() / 360f, 0.5f, 0.8f));
+            g.fillRect(0, 0, poster.getWidth(), poster.getHeight());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(poster, r.path.substring(r.path.lastIndexOf('.') + 1), out);
+            return out.toByteArray();
+        });
         backend.routes.put("/trd/login", r -> {
             JsonObject login = new JsonObject();
             login.addProperty("source", r.params.get("source"));

@@ -26,17 +26,19 @@ public class DataFormat {
         return primary && path.startsWith("/") ? Init.absolute(path) : "";
     }
 
-    /** -> MediaDetailEntity: play lines from vod_play_from/vod_play_url ("name$id#name$id", lines by "$$$") */
+    /** -> MediaDetailEntity: play lines named by vod_play_from, episodes from vod_play_url ("name$id#name$id", lines by "$$$") */
     public String details(String raw) throws JSONException {
         JSONObject vod = new JSONObject(raw).getJSONArray("list").getJSONObject(0);
+        String[] names = vod.optString("vod_play_from").split("\\$\\$\\$");
+        String[] urls = vod.optString("vod_play_url").split("\\$\\$\\$");
         JSONArray lines = new JSONArray();
-        for (String line : vod.optString("vod_play_url").split("\\$\\$\\$")) {
+        for (int i = 0; i < urls.length; i++) {
             JSONArray episodes = new JSONArray();
-            for (String episode : line.split("#")) {
+            for (String episode : urls[i].split("#")) {
                 String[] parts = episode.split("\\$");
                 episodes.put(new JSONObject().put("name", parts[0]).put("source", parts[parts.length - 1]));
             }
-            lines.put(new JSONObject().put("list", episodes));
+            lines.put(new JSONObject().put("name", i < names.length ? names[i] : "").put("list", episodes));
         }
         return new JSONObject().put("name", vod.getString("vod_name")).put("sourceName", sourceName)
                 .put("actor", vod.optString("vod_actor")).put("desc", vod.optString("vod_content"))

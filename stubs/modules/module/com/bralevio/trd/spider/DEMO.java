@@ -1,7 +1,9 @@
 /*
- * Stand-in for a module.jar spider (com.bralevio.trd.spider.<source key>, here the source "demo"):
- * answers the app's calls from the stand-in backend's catalogue, in the app's JSON (MediaListUnion,
- * MediaDetailEntity, MediaPlayEntity, MediaSeriesEntity, filter items, banner items, TrdLoginEntity).
+ * Stand-in for a module.jar spider (com.bralevio.trd.spider.<source key>, here the source "demo"; DEMO2
+ * extends it): answers the app's calls from the stand-in backend's catalogue, in the app's JSON
+ * (MediaListUnion, MediaDetailEntity with one line named after the source, MediaPlayEntity without a url
+ * for an episode the catalogue says this source lost, MediaSeriesEntity, filter items, banner items,
+ * TrdLoginEntity).
  */
 package com.bralevio.trd.spider;
 
@@ -57,13 +59,13 @@ public class DEMO {
         }
         return new JSONObject().put("name", media.getString("name")).put("sourceName", sourceName)
                 .put("actor", media.optString("actor")).put("desc", media.optString("desc"))
-                .put("playList", new JSONArray().put(new JSONObject().put("list", episodes)))
+                .put("playList", new JSONArray().put(new JSONObject().put("name", sourceName).put("list", episodes)))
                 .put("play", episodes).toString();
     }
 
     public String play(String id) throws IOException, JSONException {
-        JSONObject play = Init.call("/media/play", "id", id).getJSONObject("data");
-        return new JSONObject().put("url", play.getString("url")).put("name", play.getString("name")).toString();
+        JSONObject play = Init.call("/media/play", "id", id, "source", source).getJSONObject("data");
+        return new JSONObject().put("url", play.opt("url")).put("name", play.getString("name")).toString();
     }
 
     public String teleplay() throws IOException, JSONException {
