@@ -92,7 +92,7 @@ class Catalogue {
             }
             BufferedImage poster = new BufferedImage(270, 360, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = poster.createGraphics();
-            g.setColor(Color.getHSBColor(found.get(0).getAsJsonObject().get("name").getAsString().hashCode() / 360f, 0.5f, 0.8f));
+            g.setColor(Color.getHSBColor(found.get(0).getAsJsonObject().get("name").getAsString().hashCode() % 360 / 360f, 0.5f, 0.8f));
             g.fillRect(0, 0, poster.getWidth(), poster.getHeight());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(poster, r.path.substring(r.path.lastIndexOf('.') + 1), out);
