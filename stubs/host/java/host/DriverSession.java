@@ -1,7 +1,8 @@
 /*
  * The host's start runner (not a test: surefire's default includes don't match the name). Starts the stand-in
- * backend, then the app from LauncherActivity in Robolectric, follows each screen the app opens, prints what
- * the screen and any dialog show, and obeys typed commands:
+ * backend, then the app from LauncherActivity in Robolectric as a TV (screens below paused, no touch mode,
+ * storage mounted), follows each screen the app opens, prints what the screen in front and its dialogs show,
+ * and obeys typed commands (keys go to the window in front as the device's input sends them):
  *   click <text|id>   key <name|code>   type <text>   back   wait <ms>   shot <file.png>   show   quit
  */
 package host;
@@ -9,19 +10,26 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.inspector.WindowInspector;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bralevio.v2.activity.LauncherActivity;
 
@@ -34,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
@@ -43,7 +52,9 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import backend.Backend;
 
@@ -62,6 +73,9 @@ public class DriverSession {
         dhcp.ipAddress = 0x0100007F; // 127.0.0.1, little-endian as a device reports it
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // as a TV: external storage mounted, and never in touch mode, so focusable views take focus
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         screens.push(Robolectric.buildActivity(LauncherActivity.class).setup());
         settle(4000);
         show();
@@ -80,7 +94,7 @@ public class DriverSession {
                 int code = arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString("KEYCODE_" + arg.toUpperCase());
                 key(code);
             } else if (cmd.equals("type")) {
-                View focus = top().getWindow().getDecorView().findFocus();
+                View focus = root().findFocus();
                 EditText edit = focus instanceof EditText ? (EditText) focus : firstEdit(root());
                 if (edit == null) {
                     System.out.println("no text field");
@@ -113,14 +127,28 @@ public class DriverSession {
         return screens.peek().get();
     }
 
-    private Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The showing dialogs of the screen in front (or of the application), in window order: the topmost last. */
+    private List<Dialog> dialogs() {
+        List<Dialog> list = new ArrayList<>();
+        for (View window : WindowInspector.getGlobalWindowViews()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                Context owner = d.getContext();
+                while (owner instanceof ContextWrapper && !(owner instanceof Activity) && !(owner instanceof Application)) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (d.getWindow().getDecorView() == window && d.isShowing() && !list.contains(d)
+                        && (owner == top() || owner instanceof Application)) {
+                    list.add(d);
+                }
+            }
+        }
+        return list;
     }
 
+    /** The window in front: the topmost dialog of the screen in front, else the screen. */
     private View root() {
-        Dialog d = dialog();
-        return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        List<Dialog> dialogs = dialogs();
+        return (dialogs.isEmpty() ? top().getWindow() : dialogs.get(dialogs.size() - 1).getWindow()).getDecorView();
     }
 
     /** Runs the app's main thread in step with the clock, following the screens it opens and closes. */
@@ -133,12 +161,30 @@ public class DriverSession {
                 next = shadowOf(top()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {
+                // as a device: the screen below pauses, the new one comes up, then the one below stops
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> below = screens.peek().topActivityResumed(false).pause();
                 screens.push(Robolectric.buildActivity(type, next).setup());
+                below.stop();
                 System.out.println("opened " + type.getSimpleName());
+            } else if (next != null) {
+                System.out.println("started " + next);
+            }
+            // a screen below that finished (already stopped) goes; a front one pauses, the one below it
+            // restarts and resumes, then the front one stops and goes
+            for (ActivityController<? extends Activity> c : new ArrayList<>(screens)) {
+                if (c != screens.peek() && c.get().isFinishing()) {
+                    screens.remove(c);
+                    c.destroy();
+                    System.out.println("closed a screen");
+                }
             }
             while (!screens.isEmpty() && top().isFinishing()) {
-                screens.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> closing = screens.pop().topActivityResumed(false).pause();
+                if (!screens.isEmpty()) {
+                    screens.peek().restart().resume().topActivityResumed(true);
+                }
+                closing.stop().destroy();
                 System.out.println("closed a screen");
             }
             if (screens.isEmpty()) {
@@ -147,17 +193,14 @@ public class DriverSession {
         }
     }
 
+    /** As the device's input: to the window in front, whose ViewRootImpl hands it to the focused view or moves focus. */
     private void key(int code) {
-        Dialog d = dialog();
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
-        if (d != null) {
-            d.dispatchKeyEvent(down);
-            d.dispatchKeyEvent(up);
-        } else {
-            top().dispatchKeyEvent(down);
-            top().dispatchKeyEvent(up);
+        ViewRootImpl window = root().getViewRootImpl();
+        if (!root().hasWindowFocus()) {
+            window.windowFocusChanged(true);
         }
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     private void show() {
@@ -167,8 +210,7 @@ public class DriverSession {
         }
         System.out.println("== " + top().getClass().getSimpleName());
         dump(top().getWindow().getDecorView(), 1);
-        Dialog d = dialog();
-        if (d != null) {
+        for (Dialog d : dialogs()) {
             System.out.println("== dialog " + d.getClass().getSimpleName());
             dump(d.getWindow().getDecorView(), 1);
         }
@@ -178,7 +220,8 @@ public class DriverSession {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v.isClickable() && v.getId() != View.NO_ID) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0 || v.isClickable() && v.getId() != View.NO_ID
+                || v.isFocused()) {
             System.out.println("  ".repeat(depth) + describe(v) + (v.isFocused() ? " *focused*" : ""));
         }
         if (v instanceof ViewGroup) {
@@ -207,7 +250,7 @@ public class DriverSession {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(key) || describe(v).contains("#" + key + " ")) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(key) || describe(v).contains("#" + key + " ")) {
             // a text inside a clickable row clicks the row
             View target = v;
             while (!target.isClickable() && target.getParent() instanceof View) {
@@ -246,11 +289,12 @@ public class DriverSession {
         Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         decor.draw(canvas);
-        Dialog d = dialog();
-        if (d != null) {
+        for (Dialog d : dialogs()) {
             View top = d.getWindow().getDecorView();
+            canvas.save();
             canvas.translate((decor.getWidth() - top.getWidth()) / 2f, (decor.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
+            canvas.restore();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
