@@ -10,8 +10,8 @@ import app.callback.ResponseCallback;
 import toast.ToastUtil;
 
 /**
- * Handles each state poll. Success closes the dialog; otherwise it polls again in 2.2s until
- * dismiss cancels it.
+ * Handles each state poll. Success closes the dialog; otherwise (a failed poll too) it polls again
+ * in 2.2s while the dialog shows.
  */
 public class AdRewardCallback extends ResponseCallback {
     public final AdStatusDialog owner;
@@ -32,8 +32,15 @@ public class AdRewardCallback extends ResponseCallback {
             if (!TextUtils.isEmpty(data.downloadUrl) && AppUpdater.progressDialog != null) {
                 AppUpdater.downloadApk(owner.context, "0.0.0", data.downloadUrl);
             }
-        } else {
+        } else if (owner.isShowing()) {
             owner.retryTimer.postDelayed(2200L);
         }
+    }
+
+    @Override
+    public void onError(int code, String msg) {
+        super.onError(code, msg);
+        // A failed poll is tried again, as an unwatched ad is.
+        if (owner.isShowing()) owner.retryTimer.postDelayed(2200L);
     }
 }

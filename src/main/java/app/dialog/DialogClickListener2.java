@@ -31,7 +31,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 NetClient.post("/api/user/logout", new HashMap<>(), callback);
                 ConfigStore.remove("user");
                 EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));
-                EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));
                 dialog.dismiss();
                 return;
             }

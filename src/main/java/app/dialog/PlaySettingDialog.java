@@ -238,9 +238,7 @@ extends BaseDialog {
         this.speedItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_speed, null);
         this.speedText = (TextView)this.speedItem.findViewById(R.id.tvSpeed);
         this.speedText.setText((CharSequence)new StringBuilder().append("x").append(this.speed).append("\u500d").toString());
-        this.speedItem.findViewById(R.id.speedLeft);
-        // the whole speed row handles the click
-        this.speedItem.setOnClickListener(new DialogClickListener(this, 5));
+        this.speedItem.findViewById(R.id.speedLeft).setOnClickListener(new DialogClickListener(this, 5));
         this.speedItem.findViewById(R.id.speedRight).setOnClickListener(new DialogClickListener(this, 6));
         this.binding.scrollContaner.addView(this.speedItem);
         this.skipStartItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_skipstart, null);
@@ -252,9 +250,7 @@ extends BaseDialog {
         this.skipEndItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_skipend, null);
         this.skipEndText = (TextView)this.skipEndItem.findViewById(R.id.tvSkipEnd);
         this.skipEndItem.findViewById(R.id.endLeft).setOnClickListener(new DialogClickListener(this, 9));
-        this.skipEndItem.findViewById(R.id.endRight);
-        // the whole skip-end row handles the click
-        this.skipEndItem.setOnClickListener(new DialogClickListener(this, 1));
+        this.skipEndItem.findViewById(R.id.endRight).setOnClickListener(new DialogClickListener(this, 1));
         this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
         this.binding.scrollContaner.addView(this.skipEndItem);
         View autoSourceItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_autosorce, null);

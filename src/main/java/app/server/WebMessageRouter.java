@@ -50,6 +50,7 @@ public class WebMessageRouter {
                     AppUpdater.showUpdateDialog(ActivityHolder.getInstance().getActivity(), updateEntity, true);
                     return;
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if ("site_input".equals(entity.getEvent())) {
                 EventBus.getDefault().post(new AppEvent("SITE_INPUT", entity.getData()));

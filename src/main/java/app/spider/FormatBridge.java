@@ -26,7 +26,7 @@ public class FormatBridge {
             loader = JarLoaderManager.getInstance().loadJarFile("module.jar","","",true);
             formatClass = loader.loadClass("com.bralevio.trd.format.DataFormat");
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -70,7 +70,7 @@ public class FormatBridge {
                 list.add(0, defaultItem);
             }
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
         return list;
     }
@@ -87,7 +87,7 @@ public class FormatBridge {
             if (!TextUtils.isEmpty(json))
                 return new Gson().fromJson(json,MediaDetailEntity.class);
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
         return null;
     }
@@ -105,7 +105,7 @@ public class FormatBridge {
             if (!TextUtils.isEmpty(json))
                 return new Gson().fromJson(json,MediaListUnion.class);
         }catch (Exception e) {
-
+            e.printStackTrace();
         }
         return listUnion;
     }

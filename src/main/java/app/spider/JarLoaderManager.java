@@ -20,7 +20,7 @@ public class JarLoaderManager {
     public static JarLoaderManager getInstance() {
         if (instance == null) {
             synchronized (JarLoaderManager.class) {
-                instance = new JarLoaderManager();
+                if (instance == null) instance = new JarLoaderManager();
             }
         }
         return instance;

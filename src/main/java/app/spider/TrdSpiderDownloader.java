@@ -48,6 +48,7 @@ public class TrdSpiderDownloader {
                 @Override
                 public void onError(Call call, Exception e, int i) {
                     pendingUrls.remove(pendingUrl);
+                    AppLogger.log("Spider","trd spider download error =>"+e.getMessage());
                 }
 
                 @Override

@@ -117,13 +117,17 @@ public class ListDialogsTest {
         speedRight.performClick();
         speedRight.performClick();
         assertEquals("x3.0倍", dialog.speedText.getText().toString());
+        dialog.speedItem.performClick(); // the row itself is no arrow
+        dialog.speedItem.findViewById(R.id.speedLeft).performClick();
+        dialog.speedItem.findViewById(R.id.speedLeft).performClick();
+        assertEquals("x2.5倍", dialog.speedText.getText().toString());
         dialog.speedItem.requestFocus();
         for (int i = 0; i < 11; i++) {
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         }
         assertEquals("x0.5倍", dialog.speedText.getText().toString());
         assertEquals(0.5f, ConfigStore.get("speedPlay", 1f), 0f);
-        assertEquals(1 + 10, told.size());
+        assertEquals(1 + 2 + 8, told.size());
 
         dialog.skipStartItem.findViewById(R.id.startRight).performClick();
         dialog.skipStartItem.findViewById(R.id.startRight).performClick();
@@ -133,10 +137,12 @@ public class ListDialogsTest {
         assertEquals(1795, (int) ConfigStore.get("skipStart", 0));
 
         dialog.skipEndItem.findViewById(R.id.endLeft).performClick(); // stays 0
+        dialog.skipEndItem.performClick(); // the row itself is no arrow
         dialog.skipEndItem.requestFocus();
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(5, (int) ConfigStore.get("skipEnd", 0));
-        assertEquals("00:05", dialog.skipEndText.getText().toString());
+        dialog.skipEndItem.findViewById(R.id.endRight).performClick();
+        assertEquals("00:10", dialog.skipEndText.getText().toString());
     }
 
     @Test

@@ -174,6 +174,17 @@ public class PurchaseDialogsTest {
     }
 
     @Test
+    public void adClosedBeforeItsCodeArrivesPollsNothing() throws Exception {
+        AdStatusDialog dialog = new AdStatusDialog(activity, 1);
+        dialog.show();
+        dialog.dismiss();
+        BackendRule.await(() -> dialog.adState != null);
+        looper.idleFor(Duration.ofMillis(1200));
+        Thread.sleep(200);
+        assertEquals(0, requests("/api/ad/state"));
+    }
+
+    @Test
     public void updateShowsOncePerVersionUnlessForcedAndInstallsTheDownload() throws Exception {
         config.checkUpdate = false;
         ConfigStore.put("systemConfig", config);

@@ -82,7 +82,7 @@ public class AppUpdater {
         StringBuilder builder = new StringBuilder();
         final String destFileDir;
 
-        File tempExternalStorageDirectory = null;
+        File tempExternalStorageDirectory = Utils.getApp().getFilesDir();
         if ("mounted".equals(Environment.getExternalStorageState())) {
             File externalFilesDir;
             String absolutePath;
@@ -131,6 +131,8 @@ public class AppUpdater {
                         if (progressDialog != null) {
                             progressDialog.binding.tvRight.setEnabled(true);
                             progressDialog.cancel();
+                        } else {
+                            ToastUtil.show("下载失败！");
                         }
                     }
 

@@ -55,6 +55,7 @@ public class AppZone {
             if (response.code() == 200) {
                 rest = response.body().string();
             }
+            response.close();
         } catch (Exception ex) {
         }
         if (TextUtils.isEmpty(rest)) {
