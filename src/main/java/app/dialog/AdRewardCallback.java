@@ -11,7 +11,7 @@ import toast.ToastUtil;
 
 /**
  * Handles each state poll. Success closes the dialog; otherwise (a failed poll too) it polls again
- * in 2.2s while the dialog shows.
+ * in 2.2s until the dialog is closed.
  */
 public class AdRewardCallback extends ResponseCallback {
     public final AdStatusDialog owner;
@@ -32,7 +32,7 @@ public class AdRewardCallback extends ResponseCallback {
             if (!TextUtils.isEmpty(data.downloadUrl) && AppUpdater.progressDialog != null) {
                 AppUpdater.downloadApk(owner.context, "0.0.0", data.downloadUrl);
             }
-        } else if (owner.isShowing()) {
+        } else {
             owner.retryTimer.postDelayed(2200L);
         }
     }
@@ -41,6 +41,6 @@ public class AdRewardCallback extends ResponseCallback {
     public void onError(int code, String msg) {
         super.onError(code, msg);
         // A failed poll is tried again, as an unwatched ad is.
-        if (owner.isShowing()) owner.retryTimer.postDelayed(2200L);
+        owner.retryTimer.postDelayed(2200L);
     }
 }

@@ -46,8 +46,8 @@ public class AdStatusCallback extends ResponseCallback {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 owner.binding.ivQrcode.setImageBitmap(bitmap);
             }
-            // The first poll is sent 1s after the QR code is shown, unless the dialog was closed meanwhile.
-            if (owner.isShowing()) owner.retryTimer.postDelayed(1000L);
+            // The first poll is sent 1s after the QR code is shown.
+            owner.retryTimer.postDelayed(1000L);
             owner.binding.loadingProgress.setVisibility(View.GONE);
 
             if (AppState.getDeviceType() == 1 && data.showBtn) {

@@ -29,11 +29,12 @@ public class AdStatusDialog extends BaseDialog implements DialogInterface.OnDism
     public AdStateEntity adState;
     /**
      * Every tick asks "/api/ad/state" for the current scene. adState must already be set by a
-     * successful qrcode or scheme reply, or this handler throws.
+     * successful qrcode or scheme reply, or this handler throws. A closed dialog asks no more.
      */
     public DelayedAction retryTimer = new DelayedAction(new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
+            if (!isShowing()) return;
             String scene = adState.scene;
             HashMap<String, String> params = new HashMap<>();
             params.put("scene", scene);

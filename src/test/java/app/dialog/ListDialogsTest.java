@@ -118,8 +118,9 @@ public class ListDialogsTest {
         speedRight.performClick();
         assertEquals("x3.0倍", dialog.speedText.getText().toString());
         dialog.speedItem.performClick(); // the row itself is no arrow
-        dialog.speedItem.findViewById(R.id.speedLeft).performClick();
-        dialog.speedItem.findViewById(R.id.speedLeft).performClick();
+        View speedLeft = dialog.speedItem.findViewById(R.id.speedLeft);
+        speedLeft.performClick();
+        speedLeft.performClick();
         assertEquals("x2.5倍", dialog.speedText.getText().toString());
         dialog.speedItem.requestFocus();
         for (int i = 0; i < 11; i++) {
