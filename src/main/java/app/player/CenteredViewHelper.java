@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 public class CenteredViewHelper {
-    public com.shuyu.gsyvideoplayer.render.view.a_2 renderView;
+    public com.shuyu.gsyvideoplayer.render.view.IGSYRenderView renderView;
 
     public static void addCentered(ViewGroup inflateContainer, View view) {
         int i = -1;
