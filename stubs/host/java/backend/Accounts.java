@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend's sign-in, user and ad services (GAPS.md 6.1 #1-#7) and the pages their QR
+ * Stand-in for the backend's sign-in, user and ad services and the pages their QR
  * codes point to. A login code counts as scanned once its page (host + loginUrl + "?code=...") is
  * opened, as a phone would; the bind page (?token=...&phone=...) sets the user's phone; an ad counts as
  * watched once its page (/view/ad?scene=...) is opened. Users are unpaid (vip 0). The public account's QR

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend (the API host of ServerConfig.host, DESIGN.md "Outside servers"):
- * a JDK HttpServer answering the API paths from the data files in stubs/host/resources/backend, in the
+ * Stand-in for the app's backend (the API host of ServerConfig.host): a JDK HttpServer answering the
+ * API paths from the data files in stubs/host/resources/backend, in the
  * envelope {"code":0,"msg":"","data":...,"hasMore":false}. Data files may say {host}: the URL the request
  * came to. /files/<name> sends a data file as it is; /check answers an empty body (the host probe). A route
  * whose path ends in "/" answers the paths below it; one that answers bytes (a page, an image) sends them as
@@ -68,7 +68,7 @@ public class Backend {
         }
     }
 
-    /** API path -> route; later jobs add theirs here. A route answering byte[] sends them as they are. */
+    /** API path -> route; Catalogue, Accounts and Orders add theirs here. A route answering byte[] sends them as they are. */
     public final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** every request, in order */
     public final List<Request> requests = new CopyOnWriteArrayList<>();

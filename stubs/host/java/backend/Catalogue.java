@@ -1,5 +1,5 @@
 /*
- * Stand-in backend, spider part (DESIGN.md "Outside servers"): the spider config (spider.json), the
+ * Stand-in backend, spider part: the spider config (spider.json), the
  * stand-in module jars at /jar/<name> (built by scripts/build-modules.sh) and the media catalogue
  * (catalogue.json) that the modules' spiders read: list, search, detail, play (no url when the media's
  * "lost" {episode number: [sources]} names the asking source), home rows, filter, banner, third-party

@@ -1,5 +1,5 @@
 /*
- * The host's start runner (DESIGN.md "Tests and runs"): plays the device and the person. Robolectric has no
+ * The host's start runner: plays the device and the person. Robolectric has no
  * entry point outside JUnit, so main() runs DriverSession with JUnitCore.
  * Run after a build:  mvn -q test-compile && mvn -q exec:java
  */
