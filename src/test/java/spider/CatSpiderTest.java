@@ -20,7 +20,7 @@ import config.AppState;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Jobs 4 and 5: a downloaded CatVod spider through SpiderLoader, its JSON through FormatBridge. */
+/** A downloaded CatVod spider through SpiderLoader, its JSON through FormatBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class CatSpiderTest {
     @Rule

@@ -43,7 +43,7 @@ import config.AppState;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Issue 9: the detail screen over the stand-in spiders, its player view, and the history screen. */
+/** The detail screen over the stand-in spiders, its player view, and the history screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailTest {
     @Rule

@@ -23,7 +23,7 @@ import dalvik.system.DexClassLoader;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Jobs 1 and 2: the module and spider jars downloaded, checked and loaded. */
+/** The module and spider jars downloaded, checked and loaded. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDownloadTest {
     @Rule

@@ -16,7 +16,7 @@ import java.util.List;
 import app.spider.SpiderProxy;
 import testing.BackendRule;
 
-/** Job 3: a module spider (com.bralevio.trd.spider.DEMO) called through SpiderProxy. */
+/** A module spider (com.bralevio.trd.spider.DEMO) called through SpiderProxy. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleSpiderTest {
     @Rule

@@ -29,7 +29,7 @@ import config.ServerConfig;
 import store.ConfigStore;
 import util.DeviceIdHelper;
 
-/** Job 8 of issue 7: the information dialogs. */
+/** The information dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoDialogsTest {
     Activity activity;

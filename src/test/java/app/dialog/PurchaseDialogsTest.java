@@ -51,7 +51,7 @@ import store.ConfigStore;
 import testing.BackendRule;
 import util.DeviceIdHelper;
 
-/** Jobs 4-7 of issue 7: contribute (purchase), ad, app update, system tips. */
+/** Contribute (purchase), ad, app update, system tips. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseDialogsTest {
     @Rule

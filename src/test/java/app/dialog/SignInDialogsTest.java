@@ -45,7 +45,7 @@ import app.event.AppEvent;
 import config.ServerConfig;
 import testing.BackendRule;
 
-/** Jobs 1-3 of issue 7: sign-in, user info with logout and bind, binding a phone. */
+/** Sign-in, user info with logout and bind, binding a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInDialogsTest {
     @Rule

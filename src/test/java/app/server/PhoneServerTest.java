@@ -47,7 +47,7 @@ import config.AppState;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Issue 11: a phone connects to the local server, its messages take effect, the web page screen. */
+/** A phone connects to the local server, its messages take effect, the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneServerTest {
     @Rule

@@ -49,7 +49,7 @@ import config.AppState;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Issue 8 jobs 3-6: the home's rows, filter and menu, and the purchase check. */
+/** The home's rows, filter and menu, and the purchase check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2000dp-television-mdpi")
 public class HomeTest {

@@ -37,7 +37,7 @@ import config.ServerConfig;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Issue 8 jobs 1-2: the launcher's start and AppZone's host selection. */
+/** The launcher's start and AppZone's host selection. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     /** a host that refuses connections */

@@ -38,7 +38,7 @@ import backend.Backend;
 import store.ConfigStore;
 import testing.BackendRule;
 
-/** Issue 10: the search screen's jobs against the stand-in backend. */
+/** The search screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule
