@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,18 +12,18 @@ public class CenteredViewHelper {
     public com.shuyu.gsyvideoplayer.render.view.a_2 renderView;
 
     public static void addCentered(ViewGroup inflateContainer, View view) {
-        int i = -1;
+        int size = ViewGroup.LayoutParams.MATCH_PARENT;
         if (GSYVideoType.getShowType() != 0) {
-            i = -2;
+            size = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         if (inflateContainer instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(i, i);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(size, size);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             inflateContainer.addView(view, layoutParams);
         } else if (inflateContainer instanceof FrameLayout) {
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(i, i);
-            layoutParams2.gravity = 17;
-            inflateContainer.addView(view, layoutParams2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
+            layoutParams.gravity = Gravity.CENTER;
+            inflateContainer.addView(view, layoutParams);
         }
     }
 }
