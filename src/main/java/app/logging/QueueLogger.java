@@ -22,17 +22,15 @@ public class QueueLogger implements Logger {
   }
 
   public final void log(Level level, String msg, Object[] arguments, Throwable t) {
-    record(level, (Marker)null, msg, arguments, t);
+    record(level, null, msg, arguments, t);
   }
 
   // Only the parent logger, marker and arguments are kept on the queued event.
   public final void record(Level level, Marker marker, String msg, Object[] arguments, Throwable t) {
     LogEvent e = new LogEvent();
-    System.currentTimeMillis();
     e.parent = parent;
     e.marker = marker;
     e.arguments = arguments;
-    Thread.currentThread().getName();
 
     events.add(e);
   }
