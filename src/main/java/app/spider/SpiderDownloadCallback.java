@@ -29,8 +29,7 @@ public class SpiderDownloadCallback extends FileCallBack {
     }
 
     @Override
-    public void onResponse(File o, int i) {
-        File file = o;
+    public void onResponse(File file, int i) {
         AppLogger.log("Spider","main spider download ok!");
         ConfigStore.put("spiderVersion", entity.version);
         configCallback.onReady.run();

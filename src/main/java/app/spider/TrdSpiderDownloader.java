@@ -52,8 +52,7 @@ public class TrdSpiderDownloader {
                 }
 
                 @Override
-                public void onResponse(File o, int i) {
-                    File file = o;
+                public void onResponse(File file, int i) {
                     pendingUrls.remove(pendingUrl);
                     AppLogger.log("Spider","trd spider download ok =>"+trdSpider);
                     if (callback != null) {
