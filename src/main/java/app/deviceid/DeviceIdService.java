@@ -136,41 +136,41 @@ public interface DeviceIdService extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1598968902) {
-                String str = "org.repackage.com.zui.deviceidservice.IDeviceidInterface";
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                String descriptor = "org.repackage.com.zui.deviceidservice.IDeviceidInterface";
                 switch (code) {
                     case 1:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String oaid = getOaid();
                         reply.writeNoException();
                         reply.writeString(oaid);
                         return true;
                     case 2:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String vaid = getVaid();
                         reply.writeNoException();
                         reply.writeString(vaid);
                         return true;
                     case 3:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupported = isSupported();
                         reply.writeNoException();
                         reply.writeInt(isSupported ? 1 : 0);
                         return true;
                     case 4:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String oaidForPackage = getOaidForPackage(data.readString());
                         reply.writeNoException();
                         reply.writeString(oaidForPackage);
                         return true;
                     case 5:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         String vaidForPackage = getVaidForPackage(data.readString());
                         reply.writeNoException();
                         reply.writeString(vaidForPackage);
                         return true;
                     case 6:
-                        data.enforceInterface(str);
+                        data.enforceInterface(descriptor);
                         boolean isSupportedForPackage = isSupportedForPackage(data.readString());
                         reply.writeNoException();
                         reply.writeInt(isSupportedForPackage ? 1 : 0);
