@@ -54,8 +54,8 @@ public class FormatBridge {
         List<MediaFilterEntity.FilterItemEntity> list = new ArrayList<>();
         try {
             SourceDefine sourceDefine = AppState.getSourceDefine(key);
-            Gson json = new Gson();
-            CatEntitys.FilterTypeEntity typeEntity = json.fromJson(source, CatEntitys.FilterTypeEntity.class);
+            Gson gson = new Gson();
+            CatEntitys.FilterTypeEntity typeEntity = gson.fromJson(source, CatEntitys.FilterTypeEntity.class);
             for (CatEntitys.FilterTypeEntity.ClassEntity classEntity:typeEntity.classX){
                 MediaFilterEntity.FilterItemEntity item = new MediaFilterEntity.FilterItemEntity();
                 item.id= item.filter=classEntity.type_id;
@@ -99,9 +99,9 @@ public class FormatBridge {
             if (formatClass == null)
                 return listUnion;
             Object instance = formatClass.getConstructor(String.class).newInstance(new Gson().toJson(sourceDefine));
-            Method detail = formatClass.getMethod("mediaSearch",String.class);
-            detail.setAccessible(true);
-            String json = (String) detail.invoke(instance,source);
+            Method mediaSearch = formatClass.getMethod("mediaSearch",String.class);
+            mediaSearch.setAccessible(true);
+            String json = (String) mediaSearch.invoke(instance,source);
             if (!TextUtils.isEmpty(json))
                 return new Gson().fromJson(json,MediaListUnion.class);
         }catch (Exception e) {
@@ -117,9 +117,9 @@ public class FormatBridge {
             if (formatClass == null)
                 return searchUnion;
             Object instance = formatClass.getConstructor(String.class).newInstance(new Gson().toJson(sourceDefine));
-            Method detail = formatClass.getMethod("sourceSearch",String.class,String.class);
-            detail.setAccessible(true);
-            String json = (String) detail.invoke(instance,source,keyphrase);
+            Method sourceSearch = formatClass.getMethod("sourceSearch",String.class,String.class);
+            sourceSearch.setAccessible(true);
+            String json = (String) sourceSearch.invoke(instance,source,keyphrase);
             if (!TextUtils.isEmpty(json))
                 return new Gson().fromJson(json,SourceSearchUnion.class);
         }catch (Exception e) {

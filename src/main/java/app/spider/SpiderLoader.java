@@ -55,8 +55,8 @@ public class SpiderLoader {
         SpiderInitializer.initSpider(classLoader);
         try {
             SourceDefine define = AppState.getSourceDefine(key);
-            SourceDefine.ExtraEntity eEntity = new Gson().fromJson(define.extra, SourceDefine.ExtraEntity.class);
-            String ext = eEntity == null ? "" : eEntity.trdExt;
+            SourceDefine.ExtraEntity extra = new Gson().fromJson(define.extra, SourceDefine.ExtraEntity.class);
+            String ext = extra == null ? "" : extra.trdExt;
             this.spider.init(IApplication.instance, ext);
         } catch (Exception e) {
             AppLogger.error("CatSpider", "init=> " + e.getMessage());

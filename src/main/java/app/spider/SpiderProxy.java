@@ -62,9 +62,9 @@ public class SpiderProxy {
 
     public boolean supportsMethod(String method) {
         try {
-            Method m1 = spiderClass.getMethod("hasMethod", String.class);
-            m1.setAccessible(true);
-            return (Boolean) m1.invoke(spiderInstance, method);
+            Method hasMethod = spiderClass.getMethod("hasMethod", String.class);
+            hasMethod.setAccessible(true);
+            return (Boolean) hasMethod.invoke(spiderInstance, method);
         }catch (Exception e) {
             logError("checkMethod=> ", e);
         }
