@@ -86,7 +86,7 @@ public final class ModuleFetchTask implements Runnable {
                     String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new FilterTypeToken(loader).getType();
-                        List list = (List) new Gson().fromJson(result, type);
+                        List list = new Gson().fromJson(result, type);
                         loader.handler.post(new ListCallbackTask(callback, list, 1));
                         return;
                     }
@@ -103,7 +103,7 @@ public final class ModuleFetchTask implements Runnable {
                     String result = (String) method.invoke(loader.spiderInstance);
                     if (!TextUtils.isEmpty(result)) {
                         Type type = new BannerTypeToken(loader).getType();
-                        List list = (List) new Gson().fromJson(result, type);
+                        List list = new Gson().fromJson(result, type);
                         loader.handler.post(new ListCallbackTask(callback, list, 2));
                         return;
                     }

@@ -21,8 +21,8 @@ public class TrdSpiderDownloader {
     public static List<String> pendingUrls=new ArrayList<>();
     public static void download(String trdSpider,Runnable callback) {
         String ext= PathUtils.getInternalAppFilesPath() + "/module/";
-        File extSud = new File(ext);
-        if (!extSud.exists()) extSud.mkdirs();
+        File moduleDir = new File(ext);
+        if (!moduleDir.exists()) moduleDir.mkdirs();
         String url="",jar="",md5="";
         // format: <url>;md5;<checksum>
         if (!TextUtils.isEmpty(trdSpider)) {
