@@ -6,7 +6,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.bralevio.v2.model.AppUpdateEntity;
 import com.bralevio.v2.model.SourceConfig;
-import com.bralevio.v2.model.SourceDefine;
 import com.bralevio.v2.model.SystemConfig;
 import com.bralevio.v2.model.UserEntity;
 import com.bralevio.v2.model.WebData;
@@ -15,7 +14,6 @@ import com.bralevio.v2.utils.AppUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.activity.ActivityHolder;
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +56,6 @@ public class WebMessageRouter {
             } else if ("site_config".equals(entity.getEvent())) {
                 String config = entity.getData();
                 SourceConfig sourceConfig = new Gson().fromJson(config, SourceConfig.class);
-                ConcurrentHashMap<String, SourceDefine> sourceDefineMap = AppState.sources;
                 List<SourceConfig> userSites = ConfigStore.get("userSite", new ArrayList<>());
                 userSites.add(0, sourceConfig);
                 ConfigStore.put("userSite", userSites);

@@ -27,9 +27,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                AbstractActivity abstractActivity = this.activity;
-                int i = AbstractActivity.classFlag;
-                Objects.requireNonNull(abstractActivity);
+                Objects.requireNonNull(this.activity);
                 // The user is removed before the event is posted, so anything reacting to it
                 // already finds no cached user.
                 ConfigStore.remove("user");

@@ -4,12 +4,9 @@ import android.view.View;
 
 import com.bralevio.v2.activity.HistoryActivity;
 import com.bralevio.v2.adapter.MediaHistoryRvAdapter;
-import com.bralevio.v2.model.SourceDefine;
 
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 
-import config.AppState;
 import store.ConfigStore;
 
 /**
@@ -36,9 +33,7 @@ public final class HistoryClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = HistoryActivity.historyClassFlag;
                 Objects.requireNonNull(this.activity);
-                ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
                 // The entry is removed before loadHistory runs, so the reload follows the removal.
                 ConfigStore.remove("history");
                 this.activity.loadHistory();

@@ -1,9 +1,6 @@
 package app.ui.handlers;
 
-import com.bralevio.v2.activity.AbstractActivity;
 import com.bralevio.v2.activity.LauncherActivity;
-
-import java.util.Objects;
 
 import app.dialog.AppErrorDialog;
 
@@ -30,10 +27,7 @@ public final class LauncherActionRunnable implements Runnable {
                 break;
             }
             default: {
-                AbstractActivity activity = this.activity;
-                int i = LauncherActivity.launcherClassFlag;
-                Objects.requireNonNull(activity);
-                new AppErrorDialog(activity.context).show();
+                new AppErrorDialog(this.activity.context).show();
             }
         }
     }

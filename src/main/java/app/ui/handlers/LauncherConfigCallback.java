@@ -3,10 +3,7 @@ package app.ui.handlers;
 import android.content.Context;
 
 import com.bralevio.v2.activity.LauncherActivity;
-import com.bralevio.v2.model.SourceDefine;
 import com.bralevio.v2.model.SystemConfig;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.callback.ResponseCallback;
 import config.AppState;
@@ -36,7 +33,6 @@ public class LauncherConfigCallback extends ResponseCallback {
     @Override  // ResponseCallback
     public void onSuccess(Object obj) {
         SystemConfig config = (SystemConfig)obj;
-        ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
         // The config is stored before configLoaded is set and checkStart runs, so the start check
         // finds it.
         ConfigStore.put("systemConfig", config);

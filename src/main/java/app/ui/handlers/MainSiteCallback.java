@@ -5,10 +5,8 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.bralevio.v2.model.MainSiteEntity;
 import com.bralevio.v2.model.SourceConfig;
-import com.bralevio.v2.model.SourceDefine;
 
 import java.util.Iterator;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.callback.ResponseCallback;
 import config.AppState;
@@ -44,7 +42,6 @@ public class MainSiteCallback extends ResponseCallback {
     public void onResponse(String s, int id) {
         // entity.sites must not be empty, because get(0) is called on it in both branches.
         MainSiteEntity entity = new Gson().fromJson(s, MainSiteEntity.class);
-        ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
         ConfigStore.put("mainSite", entity);
         if(AppState.getDefaultSource() != null) {
             // Keep the stored default source only if the new site list still contains it
