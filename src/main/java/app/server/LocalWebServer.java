@@ -1,5 +1,6 @@
 package app.server;
 
+import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.format.Formatter;
 
@@ -83,13 +84,10 @@ public class LocalWebServer extends WebSocketServer {
      * 地址解析器
      */
     public static InetSocketAddress resolveAddress() {
-        WifiManager wifiManager = (WifiManager) Utils.getApp().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) Utils.getApp().getSystemService(Context.WIFI_SERVICE);
         localAddress = wifiManager == null ? "" : Formatter.formatIpAddress(wifiManager.getDhcpInfo().ipAddress);
         InetSocketAddress address = new InetSocketAddress(localAddress, serverPort);
-        String base = ServerConfig.host;
-        String ip = localAddress;
-        int port = serverPort;
-        webUrl = base + "/view/code?ip=" + ip + "&port=" + port + "&appId=10000&channel=iku.v2";
+        webUrl = ServerConfig.host + "/view/code?ip=" + localAddress + "&port=" + serverPort + "&appId=10000&channel=iku.v2";
         return address;
     }
 

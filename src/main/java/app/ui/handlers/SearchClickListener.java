@@ -3,7 +3,6 @@ package app.ui.handlers;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bralevio.v2.activity.AbstractActivity;
 import com.bralevio.v2.activity.SearchActivity;
 
 import app.dialog.ServerCodeDialog;
@@ -40,10 +39,9 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
             }
             case 2 -> {
-                AbstractActivity _this = this.activity;
-                LocalWebServer appManager = LocalWebServer.getInstance();
-                AbstractActivity activity = _this.activity;
-                (appManager.dialog = new ServerCodeDialog(activity, LocalWebServer.webUrl + "&type=2")).show();
+                // Starting the server (if not yet running) sets webUrl.
+                LocalWebServer.getInstance();
+                (LocalWebServer.dialog = new ServerCodeDialog(this.activity.activity, LocalWebServer.webUrl + "&type=2")).show();
             }
             case 3 -> {
                 SearchActivity _this = this.activity;
