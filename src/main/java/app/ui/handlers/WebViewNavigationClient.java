@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.os.Build;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -20,7 +21,7 @@ public class WebViewNavigationClient extends WebViewClient {
     }
 
     @Override  // android.webkit.WebViewClient
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // The URL is loaded explicitly and true is returned, so the WebView does not hand the link
         // elsewhere.
