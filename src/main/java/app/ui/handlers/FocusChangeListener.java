@@ -42,12 +42,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(final View v, boolean hasFocus) {
         switch (this.mode) {
             case 0 -> {
-                MediaDetailActivity _this = (MediaDetailActivity) this.target;
+                MediaDetailActivity activity = (MediaDetailActivity) this.target;
                 if (hasFocus) {
                     try {
                         // The play list may have no focus view yet; the exception is swallowed and
                         // the previous down target stays.
-                        _this.binding.playerView.setNextFocusDownId(_this.binding.playRv.getFocusView().getId());
+                        activity.binding.playerView.setNextFocusDownId(activity.binding.playRv.getFocusView().getId());
                     } catch (Exception ignored) {
                     }
 

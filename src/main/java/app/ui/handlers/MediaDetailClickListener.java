@@ -24,26 +24,23 @@ public final class MediaDetailClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 {
-                    MediaDetailActivity _this = this.activity;
-                    _this.binding.playerView.startPlayback();
-                    _this.binding.playerView.requestFocus();
+                    this.activity.binding.playerView.startPlayback();
+                    this.activity.binding.playerView.requestFocus();
                     return;
                 }
             case 1:
                 {
-                    MediaDetailActivity _this = this.activity;
                     // Detail is null until it has loaded, so the description dialog is skipped
                     // rather than opened empty.
-                    if (_this.detail != null) {
-                        new MediaDescribeDialog(_this.activity, _this.detail).show();
+                    if (this.activity.detail != null) {
+                        new MediaDescribeDialog(this.activity.activity, this.activity.detail).show();
                         return;
                     }
                     return;
                 }
             default:
                 {
-                    MediaDetailActivity _this = this.activity;
-                    _this.binding.playerView.enterFullScreen();
+                    this.activity.binding.playerView.enterFullScreen();
                 }
         }
     }

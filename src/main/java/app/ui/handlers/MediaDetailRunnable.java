@@ -17,8 +17,7 @@ public final class MediaDetailRunnable implements Runnable {
         // gives focus back to the player.
         switch (this.mode) {
             case 0 -> {
-                MediaDetailActivity _this = this.activity;
-                _this.lineClickListener.onItemClick(_this.lineAdapter, null, _this.lineIndex);
+                this.activity.lineClickListener.onItemClick(this.activity.lineAdapter, null, this.activity.lineIndex);
             }
             default -> this.activity.binding.playerView.requestFocus();
         }

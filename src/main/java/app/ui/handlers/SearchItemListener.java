@@ -74,9 +74,8 @@ public final class SearchItemListener implements OnItemClickListener, OnLoadMore
 
     @Override
     public void onLoadMore() {
-        SearchActivity _this = this.activity;
         // Each load-more fetches the next page with the current keyword and source.
-        ++_this.page;
-        _this.search();
+        ++this.activity.page;
+        this.activity.search();
     }
 }
