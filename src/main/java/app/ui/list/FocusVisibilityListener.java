@@ -56,16 +56,14 @@ public final class FocusVisibilityListener implements View.OnFocusChangeListener
                 break;
             }
             default:
-                HistoryEntity entity1 = (HistoryEntity) entity;
-                TextView nameView = this.nameView;
-                TextView actorView = this.actorView;
+                HistoryEntity history = (HistoryEntity) entity;
                 // The "see more" entry keeps its views unchanged
-                if (!"查看更多".equals(entity1.name)) {
+                if (!"查看更多".equals(history.name)) {
                     // History rows read their state text from sourceName rather than from a state
                     // field.
-                    stateView.setVisibility(!TextUtils.isEmpty(entity1.sourceName) && hasFocus ? View.VISIBLE : View.GONE);
-                    nameView.setVisibility(TextUtils.isEmpty(entity1.name) && !hasFocus ? View.GONE : View.VISIBLE);
-                    actorView.setVisibility(!TextUtils.isEmpty(entity1.actor) && hasFocus ? View.VISIBLE : View.GONE);
+                    stateView.setVisibility(!TextUtils.isEmpty(history.sourceName) && hasFocus ? View.VISIBLE : View.GONE);
+                    nameView.setVisibility(TextUtils.isEmpty(history.name) && !hasFocus ? View.GONE : View.VISIBLE);
+                    actorView.setVisibility(!TextUtils.isEmpty(history.actor) && hasFocus ? View.VISIBLE : View.GONE);
                     break;
                 }
                 break;
