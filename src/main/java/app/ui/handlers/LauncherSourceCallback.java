@@ -32,7 +32,7 @@ public class LauncherSourceCallback extends ResponseCallback<SourceDefine> {
     }
 
     @Override
-    public void onListSuccess(List<SourceDefine> data, boolean responseModified) {
+    public void onListSuccess(List<SourceDefine> data, boolean hasMore) {
         // Stored before checkStart() so later screens read the fresh list.
         ConfigStore.put("sourceDefine", data);
         activity.sourceLoaded = true;
