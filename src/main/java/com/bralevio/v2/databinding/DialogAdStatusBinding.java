@@ -1,7 +1,6 @@
 package com.bralevio.v2.databinding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
