@@ -13,7 +13,6 @@ public class UserUtils {
     }
 
     public static UserEntity getCurrentUser() {
-        UserEntity temp = ConfigStore.get("user", null);
-        return temp;
+        return ConfigStore.get("user", null);
     }
 }
