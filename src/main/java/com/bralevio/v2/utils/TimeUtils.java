@@ -34,7 +34,7 @@ public class TimeUtils {
     }
 
     public static String formatDuration(int duration) {
-        int minute = (int) (duration / 60);
+        int minute = duration / 60;
         int second = duration % 60;
         StringBuilder sb = new StringBuilder();
         sb.append(minute >= 10 ? "" : "0").append(minute);
