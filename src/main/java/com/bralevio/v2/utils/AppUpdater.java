@@ -40,8 +40,7 @@ public class AppUpdater {
      * showToast 是否提示通知
      */
     public static void checkForUpdate(Context context, boolean showToast) {
-        boolean updateNeeded = AppState.getSystemConfig().checkUpdate;
-        if (updateNeeded) {
+        if (AppState.getSystemConfig().checkUpdate) {
             requestUpdate(context, showToast);
         }
     }
@@ -52,7 +51,7 @@ public class AppUpdater {
      * showToast 是否提示结果
      */
     public static void requestUpdate(Context context, boolean showToast) {
-        if (ConfigStore.get("lastVersion", Integer.valueOf(0)).intValue() == 0) {
+        if (ConfigStore.get("lastVersion", 0) == 0) {
             ConfigStore.put("lastVersion", 226);
         }
         NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback(IApplication.instance, AppUpdateEntity.class) {
@@ -83,10 +82,10 @@ public class AppUpdater {
         final String destFileDir;
 
         File tempExternalStorageDirectory = Utils.getApp().getFilesDir();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalFilesDir;
             String absolutePath;
-            if ("mounted".equals(Environment.getExternalStorageState())
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && (externalFilesDir = Utils.getApp().getExternalFilesDir(null)) != null) {
                 absolutePath = externalFilesDir.getAbsolutePath();
             } else {
@@ -137,15 +136,14 @@ public class AppUpdater {
                     }
 
                     @Override
-                    public void onResponse(File obj, int id) {
-                        File apkFile = (File) obj;
+                    public void onResponse(File apkFile, int id) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
                         // 由于没有在Activity环境下启动Activity,设置下面的标签
-                        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                             //参数1 上下文, 参数2 Provider授权, 参数3 共享的文件
                             Uri apkUri = FileProvider.getUriForFile(context, "com.bralevio.v2.fileprovider", apkFile);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -170,7 +168,7 @@ public class AppUpdater {
         }
         if (!showToast) {
             //未提示通知方式，则检查是否已经提示过
-            int lastVersion = ConfigStore.get("lastVersion", 0).intValue();
+            int lastVersion = ConfigStore.get("lastVersion", 0);
             if (lastVersion >= updateEntity.versionCode
                     && (updateEntity.forceUpdate <= 0 || AppUtils.getAppVersionCode() >= updateEntity.versionCode)) {
                 return;
