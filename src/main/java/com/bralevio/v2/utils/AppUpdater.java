@@ -54,10 +54,9 @@ public class AppUpdater {
         if (ConfigStore.get("lastVersion", 0) == 0) {
             ConfigStore.put("lastVersion", 226);
         }
-        NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback(IApplication.instance, AppUpdateEntity.class) {
+        NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback<AppUpdateEntity>(IApplication.instance, AppUpdateEntity.class) {
             @Override
-            public void onSuccess(Object o) {
-                AppUpdateEntity response = (AppUpdateEntity) o;
+            public void onSuccess(AppUpdateEntity response) {
                 //服务返回了更新信息
                 if (response != null && response.updateType >= 1) {
                     if (response.updateType != 3) {
@@ -78,9 +77,6 @@ public class AppUpdater {
             ToastUtil.show("后台下载中，稍后自动安装！");
         }
 
-        StringBuilder builder = new StringBuilder();
-        final String destFileDir;
-
         File tempExternalStorageDirectory = Utils.getApp().getFilesDir();
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalFilesDir;
@@ -97,7 +93,7 @@ public class AppUpdater {
             }
         }
 
-        destFileDir = builder.append(tempExternalStorageDirectory).append("/apk/").toString();
+        final String destFileDir = tempExternalStorageDirectory + "/apk/";
         File dir = new File(destFileDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -176,8 +172,7 @@ public class AppUpdater {
         }
         String leftText = TextUtils.isEmpty(updateEntity.leftText) ? "" : updateEntity.leftText;
         String rightText = TextUtils.isEmpty(updateEntity.rightText) ? "" : updateEntity.rightText;
-        progressDialog = new AppUpdateDialog(context, updateEntity, leftText, rightText) {
-        };
+        progressDialog = new AppUpdateDialog(context, updateEntity, leftText, rightText);
         progressDialog.updateProgress(0);
         progressDialog.show();
     }
