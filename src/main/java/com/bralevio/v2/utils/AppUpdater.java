@@ -40,8 +40,7 @@ public class AppUpdater {
      * showToast 是否提示通知
      */
     public static void checkForUpdate(Context context, boolean showToast) {
-        boolean updateNeeded = AppState.getSystemConfig().checkUpdate;
-        if (updateNeeded) {
+        if (AppState.getSystemConfig().checkUpdate) {
             requestUpdate(context, showToast);
         }
     }
@@ -52,13 +51,12 @@ public class AppUpdater {
      * showToast 是否提示结果
      */
     public static void requestUpdate(Context context, boolean showToast) {
-        if (ConfigStore.get("lastVersion", Integer.valueOf(0)).intValue() == 0) {
+        if (ConfigStore.get("lastVersion", 0) == 0) {
             ConfigStore.put("lastVersion", 226);
         }
-        NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback(IApplication.instance, AppUpdateEntity.class) {
+        NetClient.post("/system/app/update", new HashMap<>(), new ResponseCallback<AppUpdateEntity>(IApplication.instance, AppUpdateEntity.class) {
             @Override
-            public void onSuccess(Object o) {
-                AppUpdateEntity response = (AppUpdateEntity) o;
+            public void onSuccess(AppUpdateEntity response) {
                 //服务返回了更新信息
                 if (response != null && response.updateType >= 1) {
                     if (response.updateType != 3) {
@@ -79,14 +77,11 @@ public class AppUpdater {
             ToastUtil.show("后台下载中，稍后自动安装！");
         }
 
-        StringBuilder builder = new StringBuilder();
-        final String destFileDir;
-
         File tempExternalStorageDirectory = Utils.getApp().getFilesDir();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File externalFilesDir;
             String absolutePath;
-            if ("mounted".equals(Environment.getExternalStorageState())
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                     && (externalFilesDir = Utils.getApp().getExternalFilesDir(null)) != null) {
                 absolutePath = externalFilesDir.getAbsolutePath();
             } else {
@@ -98,7 +93,7 @@ public class AppUpdater {
             }
         }
 
-        destFileDir = builder.append(tempExternalStorageDirectory).append("/apk/").toString();
+        final String destFileDir = tempExternalStorageDirectory + "/apk/";
         File dir = new File(destFileDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -137,15 +132,14 @@ public class AppUpdater {
                     }
 
                     @Override
-                    public void onResponse(File obj, int id) {
-                        File apkFile = (File) obj;
+                    public void onResponse(File apkFile, int id) {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
                         Intent intent = new Intent(Intent.ACTION_VIEW);
 
                         // 由于没有在Activity环境下启动Activity,设置下面的标签
-                        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
                             //参数1 上下文, 参数2 Provider授权, 参数3 共享的文件
                             Uri apkUri = FileProvider.getUriForFile(context, "com.bralevio.v2.fileprovider", apkFile);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -170,7 +164,7 @@ public class AppUpdater {
         }
         if (!showToast) {
             //未提示通知方式，则检查是否已经提示过
-            int lastVersion = ConfigStore.get("lastVersion", 0).intValue();
+            int lastVersion = ConfigStore.get("lastVersion", 0);
             if (lastVersion >= updateEntity.versionCode
                     && (updateEntity.forceUpdate <= 0 || AppUtils.getAppVersionCode() >= updateEntity.versionCode)) {
                 return;
@@ -178,8 +172,7 @@ public class AppUpdater {
         }
         String leftText = TextUtils.isEmpty(updateEntity.leftText) ? "" : updateEntity.leftText;
         String rightText = TextUtils.isEmpty(updateEntity.rightText) ? "" : updateEntity.rightText;
-        progressDialog = new AppUpdateDialog(context, updateEntity, leftText, rightText) {
-        };
+        progressDialog = new AppUpdateDialog(context, updateEntity, leftText, rightText);
         progressDialog.updateProgress(0);
         progressDialog.show();
     }
