@@ -9,11 +9,7 @@ import android.view.View;
 import com.bralevio.v2.R;
 import com.bralevio.v2.databinding.DialogAppupdateBinding;
 import com.bralevio.v2.model.AppUpdateEntity;
-import com.bralevio.v2.model.SourceDefine;
-import config.AppState;
 import store.ConfigStore;
-
-import java.util.concurrent.ConcurrentHashMap;
 
 public class AppUpdateDialog extends BaseDialog implements DialogInterface.OnDismissListener{
 
@@ -63,7 +59,6 @@ public class AppUpdateDialog extends BaseDialog implements DialogInterface.OnDis
     @Override
     public void onDismiss(DialogInterface dialog) {
         int versionCode = update.versionCode;
-        ConcurrentHashMap<String, SourceDefine> sources = AppState.sources;
         ConfigStore.put("lastVersion", versionCode);
     }
 

@@ -35,7 +35,6 @@ public class BindDialog extends BaseDialog implements DialogInterface.OnDismissL
         public void handleMessage(Message msg) {
             BindDialog dialog = BindDialog.this;
             UserInfoCallback callback = new UserInfoCallback(dialog, dialog.context, UserEntity.class);
-            int appId = ServerConfig.appId;
             HashMap<String, String> map = new HashMap<>();
             map.put("code", "");
             NetClient.get("/api/user/info", map, callback);

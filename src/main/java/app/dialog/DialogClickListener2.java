@@ -13,7 +13,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 
 import app.event.AppEvent;
-import config.ServerConfig;
 import store.ConfigStore;
 import toast.ToastUtil;
 
@@ -27,7 +26,6 @@ public final class DialogClickListener2 implements View.OnClickListener {
             case 0: {
                 // Logout
                 LogoutCallback callback = new LogoutCallback(dialog, dialog.context, SuccessCommon.class);
-                int apiFlag = ServerConfig.flag;
                 NetClient.post("/api/user/logout", new HashMap<>(), callback);
                 ConfigStore.remove("user");
                 EventBus.getDefault().post(new AppEvent("USER_LOGIN_OUT"));

@@ -70,7 +70,6 @@ public class LoginDialog extends BaseDialog implements DialogInterface.OnDismiss
             LoginDialog dialog = LoginDialog.this;
             String loginCode = dialog.code;
             UserInfoCallback2 callback = new UserInfoCallback2(dialog, dialog.context, UserEntity.class);
-            int apiFlag = ServerConfig.flag;
             HashMap<String, String> params = new HashMap<>();
             params.put("code", loginCode);
             NetClient.get("/api/user/info", params, callback);
@@ -85,7 +84,6 @@ public class LoginDialog extends BaseDialog implements DialogInterface.OnDismiss
     @Override
     public void show() {
         super.show();
-        int apiFlag = ServerConfig.flag;
         NetClient.get("/api/user/getLoginUrl", new HashMap<>(), new ResponseCallback<String>(context, String.class) {
             @Override
             public void onSuccess(String url) {
