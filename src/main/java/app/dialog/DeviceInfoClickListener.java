@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
 import com.blankj.utilcode.util.Utils;
@@ -27,7 +28,7 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
             default: {
                 DeviceInfoDialog deviceInfoDialog = this.owner;
                 String content = deviceInfoDialog.binding.tvContent.getText().toString();
-                ((ClipboardManager) Utils.getApp().getSystemService("clipboard"))
+                ((ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText(Utils.getApp().getPackageName(), content));
                 ToastUtil.show("\u590d\u5236\u6210\u529f");
                 deviceInfoDialog.dismiss();

@@ -43,7 +43,7 @@ extends BaseDialog {
         builder.append("\u5c4f\u5e55\u5206\u8fa8\u7387\uff1a").append(ScreenUtils.getScreenWidth())
                 .append("x").append(ScreenUtils.getScreenHeight()).append("\n");
         builder.append("APP\u5206\u8fa8\u7387\uff1a").append(ScreenUtils.getAppScreenWidth()).append("x");
-        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService("window");
+        WindowManager windowManager = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         int appHeight;
         if (windowManager == null) {
             // Without a window manager the app height is shown as -1.
@@ -59,7 +59,7 @@ extends BaseDialog {
         builder.append("\u8bbe\u5907 ID\uff1a").append(DeviceIdHelper.getDeviceId(this.context));
         String content = builder.toString();
         // binding is set by createContentView during the super constructor, before this line runs.
-        this.binding.tvContent.setText((CharSequence)content);
+        this.binding.tvContent.setText(content);
         this.binding.tvClose.setOnClickListener(new DeviceInfoClickListener(this, 0));
         this.binding.tvCopy.setOnClickListener(new DeviceInfoClickListener(this, 1));
     }

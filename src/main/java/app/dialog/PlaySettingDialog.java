@@ -281,27 +281,27 @@ extends BaseDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent keyEvent) {
-        if (this.speedItem.hasFocus() && keyCode == 22) {
+        if (this.speedItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             this.speedUp();
             return true;
         }
-        if (this.speedItem.hasFocus() && keyCode == 21) {
+        if (this.speedItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             this.slowDown();
             return true;
         }
-        if (this.skipStartItem.hasFocus() && keyCode == 22) {
+        if (this.skipStartItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             this.forwardStart();
             return true;
         }
-        if (this.skipStartItem.hasFocus() && keyCode == 21) {
+        if (this.skipStartItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             this.rewindStart();
             return true;
         }
-        if (this.skipEndItem.hasFocus() && keyCode == 22) {
+        if (this.skipEndItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             this.forwardEnd();
             return true;
         }
-        if (this.skipEndItem.hasFocus() && keyCode == 21) {
+        if (this.skipEndItem.hasFocus() && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             this.rewindEnd();
             return true;
         }

@@ -40,7 +40,7 @@ extends Dialog {
         ProgressBar progressBar = this.binding.spinKit;
         if (progressBar != null) {
             // Hides the spinner before dismissing so its animation stops with the dialog.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         super.dismiss();
     }
@@ -50,7 +50,7 @@ extends Dialog {
         ProgressBar progressBar = this.binding.spinKit;
         if (progressBar != null) {
             // Shows the spinner before the dialog so it appears already visible.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         super.show();
     }
