@@ -20,8 +20,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                AppUpdateDialog appUpdateDialog = this.owner;
-                AppUpdateDialog boundDialog = appUpdateDialog;
+                AppUpdateDialog boundDialog = this.owner;
                 // When forceUpdate is 99 the close button does nothing, so the user cannot dismiss
                 // the dialog.
                 if (boundDialog.update.forceUpdate != 99) {
@@ -36,8 +35,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AppUpdateDialog appUpdateDialog = this.owner;
-                AppUpdateDialog boundDialog = appUpdateDialog;
+                AppUpdateDialog boundDialog = this.owner;
                 // The button is disabled first, so repeated clicks do not start more than one
                 // download.
                 boundDialog.binding.tvRight.setEnabled(false);
