@@ -32,14 +32,9 @@ public final class SettingItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlaySettingDialog playSettingDialog2 = this.dialog;
-        LinearLayout linearLayout = this.optionContainer;
-        DialogFunEntity dialogFunEntity = this.funEntity;
-        int value = this.value;
-        TextView textView = this.selectText;
         // move the check mark to the tapped option
-        for (int i = 0; i < linearLayout.getChildCount(); ++i) {
-            TextView optionText = (TextView)linearLayout.getChildAt(i).findViewById(R.id.tv_sitem);
+        for (int i = 0; i < this.optionContainer.getChildCount(); ++i) {
+            TextView optionText = this.optionContainer.getChildAt(i).findViewById(R.id.tv_sitem);
             // Clears the mark from every option in the group, so exactly one option is marked
             // after the tap.
             optionText.setText((CharSequence)optionText.getText().toString().replace(" \u221a", ""));
@@ -49,26 +44,25 @@ public final class SettingItemClickListener implements View.OnClickListener {
         clickedText.setText((CharSequence)(text + " \u221a"));
         // The branch is picked by the group's fun text from the settings list, so those strings
         // must match the JSON.
-        if ("\u64ad\u653e\u5668".equals(dialogFunEntity.getFun())) {
-            playSettingDialog2.dismiss();
+        if ("\u64ad\u653e\u5668".equals(this.funEntity.getFun())) {
+            this.dialog.dismiss();
             AppState.setPlayerType(value);
-            playSettingDialog2.listener.onPlayerChanged(value);
-        } else if ("\u89e3\u7801\u65b9\u5f0f".equals(dialogFunEntity.getFun())) {
-            playSettingDialog2.dismiss();
+            this.dialog.listener.onPlayerChanged(value);
+        } else if ("\u89e3\u7801\u65b9\u5f0f".equals(this.funEntity.getFun())) {
+            this.dialog.dismiss();
             // Value 1 turns media codec on; any other value turns it off.
-            boolean bl3 = 1 == value;
-            ConfigStore.put("mediaCodec", bl3);
-            playSettingDialog2.listener.onMediaCodecChanged(1 == value);
-        } else if ("\u6e32\u67d3\u65b9\u5f0f".equals(dialogFunEntity.getFun())) {
+            ConfigStore.put("mediaCodec", 1 == value);
+            this.dialog.listener.onMediaCodecChanged(1 == value);
+        } else if ("\u6e32\u67d3\u65b9\u5f0f".equals(this.funEntity.getFun())) {
             // This branch applies the value at once and leaves the dialog open.
             ConfigStore.put("renderType", value);
             GSYVideoType.setRenderType(value);
-        } else if ("\u5c4f\u5e55\u6bd4\u4f8b".equals(dialogFunEntity.getFun())) {
+        } else if ("\u5c4f\u5e55\u6bd4\u4f8b".equals(this.funEntity.getFun())) {
             // Strips the dash separator from the option text before it is shown in the group's
             // selected field.
-            textView.setText((CharSequence)text.replace(" \u2014 ", ""));
+            this.selectText.setText(text.replace(" \u2014 ", ""));
             ConfigStore.put("videoSize", value);
-            playSettingDialog2.listener.onVideoSizeChanged(value);
+            this.dialog.listener.onVideoSizeChanged(value);
         }
     }
 }
