@@ -75,8 +75,7 @@ extends BaseDialog {
         }
         this.skipStartSeconds += 5;
         this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
-        int seconds = this.skipStartSeconds;
-        ConfigStore.put("skipStart", seconds);
+        ConfigStore.put("skipStart", this.skipStartSeconds);
         return true;
     }
 
@@ -87,8 +86,7 @@ extends BaseDialog {
         }
         this.skipStartSeconds += -5;
         this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
-        int seconds = this.skipStartSeconds;
-        ConfigStore.put("skipStart", seconds);
+        ConfigStore.put("skipStart", this.skipStartSeconds);
         return true;
     }
 
@@ -101,8 +99,7 @@ extends BaseDialog {
         }
         this.skipEndSeconds += -5;
         this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
-        int seconds = this.skipEndSeconds;
-        ConfigStore.put("skipEnd", seconds);
+        ConfigStore.put("skipEnd", this.skipEndSeconds);
         return true;
     }
 
@@ -115,8 +112,7 @@ extends BaseDialog {
         }
         this.skipEndSeconds += 5;
         this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
-        int seconds = this.skipEndSeconds;
-        ConfigStore.put("skipEnd", seconds);
+        ConfigStore.put("skipEnd", this.skipEndSeconds);
         return true;
     }
 
@@ -130,17 +126,13 @@ extends BaseDialog {
             return true;
         }
         this.speed = (float) (current - 0.25);
-        TextView textView = this.speedText;
-        StringBuilder stringBuilder = new StringBuilder();
-        String string = stringBuilder.append("x").append(this.speed).append("\u500d").toString();
-        textView.setText((CharSequence)string);
+        this.speedText.setText("x" + this.speed + "\u500d");
         Listener listener = this.listener;
         // The listener is checked for null here although other calls use it directly.
         if (listener != null) {
             listener.onSpeedChanged(this.speed);
         }
-        float newSpeed = this.speed;
-        ConfigStore.put("speedPlay", newSpeed);
+        ConfigStore.put("speedPlay", this.speed);
         return true;
     }
 
@@ -153,16 +145,12 @@ extends BaseDialog {
             return true;
         }
         this.speed += 0.25f;
-        TextView textView = this.speedText;
-        StringBuilder stringBuilder = new StringBuilder();
-        String string = stringBuilder.append("x").append(this.speed).append("\u500d").toString();
-        textView.setText((CharSequence)string);
+        this.speedText.setText("x" + this.speed + "\u500d");
         Listener listener = this.listener;
         if (listener != null) {
             listener.onSpeedChanged(this.speed);
         }
-        float newSpeed = this.speed;
-        ConfigStore.put("speedPlay", newSpeed);
+        ConfigStore.put("speedPlay", this.speed);
         return true;
     }
 
