@@ -25,7 +25,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.typeItem = (MediaFilterEntity.FilterItemEntity) host.typeAdapter.getItem(i);
+                MediaFilterEntity.FilterItemEntity item = host.typeItem = host.typeAdapter.getItem(i);
                 ((FilterSelectionHandler) host.listener).onFilterChanged(item, host.classifyItem, host.areaItem, host.yearItem, host.sortItem);
                 ((FilterSelectionHandler) host.listener).onFilterPositionChanged("type", i);
                 return;
@@ -39,7 +39,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.classifyItem = (MediaFilterEntity.FilterItemEntity) host.classifyAdapter.getItem(i);
+                MediaFilterEntity.FilterItemEntity item = host.classifyItem = host.classifyAdapter.getItem(i);
                 ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, item, host.areaItem, host.yearItem, host.sortItem);
                 ((FilterSelectionHandler) host.listener).onFilterPositionChanged("classify", i);
                 return;
@@ -53,7 +53,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.areaItem = (MediaFilterEntity.FilterItemEntity) host.areaAdapter.getItem(i);
+                MediaFilterEntity.FilterItemEntity item = host.areaItem = host.areaAdapter.getItem(i);
                 ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, item, host.yearItem, host.sortItem);
                 ((FilterSelectionHandler) host.listener).onFilterPositionChanged("area", i);
                 return;
@@ -67,7 +67,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.yearItem = (MediaFilterEntity.FilterItemEntity) host.yearAdapter.getItem(i);
+                MediaFilterEntity.FilterItemEntity item = host.yearItem = host.yearAdapter.getItem(i);
                 ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, host.areaItem, item, host.sortItem);
                 ((FilterSelectionHandler) host.listener).onFilterPositionChanged("year", i);
                 return;
@@ -81,7 +81,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
                     selectedView.setSelected(false);
                 }
                 adapter.notifyItemChanged(i);
-                MediaFilterEntity.FilterItemEntity item = host.sortItem = (MediaFilterEntity.FilterItemEntity) host.sortAdapter.getItem(i);
+                MediaFilterEntity.FilterItemEntity item = host.sortItem = host.sortAdapter.getItem(i);
                 ((FilterSelectionHandler) host.listener).onFilterChanged(host.typeItem, host.classifyItem, host.areaItem, host.yearItem, item);
                 ((FilterSelectionHandler) host.listener).onFilterPositionChanged("sort", i);
                 return;
