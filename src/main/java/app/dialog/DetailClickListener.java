@@ -70,7 +70,7 @@ public final class DetailClickListener implements OnItemClickListener {
                 }
                 groupAdapter.notifyItemChanged(position);
                 // groups hold 20 items: keep the current play position if it lies inside the group, else use the group start
-                int groupStart = (position * 20) + 0;
+                int groupStart = position * 20;
                 int current = dialog.playAdapter.selectedPosition;
                 // Example with groups of 20: for group 2, groupStart is 40. If current is 45 the
                 // target stays 45; if current is 12 or 63 the target becomes 40.
