@@ -43,7 +43,7 @@ public class MediaFilterDialog extends BaseDialog {
     public MediaFilterEntity.FilterItemEntity yearItem = null;
 
     /**
-     * Never set in the code shown here.
+     * Never set or read.
      */
     public boolean initialized = false;
 
