@@ -69,7 +69,7 @@ public class LoginDialog extends BaseDialog implements DialogInterface.OnDismiss
         public void handleMessage(@NonNull Message msg) {
             LoginDialog dialog = LoginDialog.this;
             String loginCode = dialog.code;
-            UserInfoCallback2 callback = new UserInfoCallback2(dialog, dialog.context, UserEntity.class);
+            LoginUserInfoCallback callback = new LoginUserInfoCallback(dialog, dialog.context, UserEntity.class);
             HashMap<String, String> params = new HashMap<>();
             params.put("code", loginCode);
             NetClient.get("/api/user/info", params, callback);

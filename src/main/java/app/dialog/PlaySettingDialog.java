@@ -155,9 +155,9 @@ extends BaseDialog {
     }
 
     public final void setupViews() {
-        this.binding.dialogHoldView.setOnClickListener(new DialogClickListener(this, 0));
-        this.binding.dialogShadow.setOnClickListener(new DialogClickListener(this, 3));
-        this.binding.dialogContent.setOnClickListener(new DialogClickListener(this, 4));
+        this.binding.dialogHoldView.setOnClickListener(new PlaySettingClickListener(this, 0));
+        this.binding.dialogShadow.setOnClickListener(new PlaySettingClickListener(this, 3));
+        this.binding.dialogContent.setOnClickListener(new PlaySettingClickListener(this, 4));
         Type type = new TypeToken<ArrayList<DialogFunEntity>>(){}.getType();
         String string = ResourceUtils.readAssets2String("playset.json");
         // Each JSON entry becomes a row whose options sit in a collapsible subFuncWrap.
@@ -226,19 +226,19 @@ extends BaseDialog {
         this.speedItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_speed, null);
         this.speedText = (TextView)this.speedItem.findViewById(R.id.tvSpeed);
         this.speedText.setText((CharSequence)new StringBuilder().append("x").append(this.speed).append("\u500d").toString());
-        this.speedItem.findViewById(R.id.speedLeft).setOnClickListener(new DialogClickListener(this, 5));
-        this.speedItem.findViewById(R.id.speedRight).setOnClickListener(new DialogClickListener(this, 6));
+        this.speedItem.findViewById(R.id.speedLeft).setOnClickListener(new PlaySettingClickListener(this, 5));
+        this.speedItem.findViewById(R.id.speedRight).setOnClickListener(new PlaySettingClickListener(this, 6));
         this.binding.scrollContaner.addView(this.speedItem);
         this.skipStartItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_skipstart, null);
         this.skipStartText = (TextView)this.skipStartItem.findViewById(R.id.tvSkipStart);
-        this.skipStartItem.findViewById(R.id.startLeft).setOnClickListener(new DialogClickListener(this, 7));
-        this.skipStartItem.findViewById(R.id.startRight).setOnClickListener(new DialogClickListener(this, 8));
+        this.skipStartItem.findViewById(R.id.startLeft).setOnClickListener(new PlaySettingClickListener(this, 7));
+        this.skipStartItem.findViewById(R.id.startRight).setOnClickListener(new PlaySettingClickListener(this, 8));
         this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
         this.binding.scrollContaner.addView(this.skipStartItem);
         this.skipEndItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_skipend, null);
         this.skipEndText = (TextView)this.skipEndItem.findViewById(R.id.tvSkipEnd);
-        this.skipEndItem.findViewById(R.id.endLeft).setOnClickListener(new DialogClickListener(this, 9));
-        this.skipEndItem.findViewById(R.id.endRight).setOnClickListener(new DialogClickListener(this, 1));
+        this.skipEndItem.findViewById(R.id.endLeft).setOnClickListener(new PlaySettingClickListener(this, 9));
+        this.skipEndItem.findViewById(R.id.endRight).setOnClickListener(new PlaySettingClickListener(this, 1));
         this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
         this.binding.scrollContaner.addView(this.skipEndItem);
         View autoSourceItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_autosorce, null);
@@ -262,7 +262,7 @@ extends BaseDialog {
         // The retry row is added only when the dialog was built with showRetry.
         if (this.showRetry) {
             View retryItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_retryplay, null);
-            retryItem.setOnClickListener(new DialogClickListener(this, 2));
+            retryItem.setOnClickListener(new PlaySettingClickListener(this, 2));
             this.binding.scrollContaner.addView(retryItem);
         }
     }

@@ -55,9 +55,9 @@ public class UserInfoDialog extends BaseDialog {
     public UserInfoDialog(Context context) {
         super(context, R.style.dialog_login);
         setCanceledOnTouchOutside(false);
-        this.binding.tvLogout.setOnClickListener(new DialogClickListener2(this, 0));
-        this.binding.tvBind.setOnClickListener(new DialogClickListener2(this, 1));
-        this.binding.tvClose.setOnClickListener(new DialogClickListener2(this, 2));
+        this.binding.tvLogout.setOnClickListener(new UserInfoClickListener(this, 0));
+        this.binding.tvBind.setOnClickListener(new UserInfoClickListener(this, 1));
+        this.binding.tvClose.setOnClickListener(new UserInfoClickListener(this, 2));
         if (UserUtils.isLoggedIn()) {
             UserEntity currentUser = UserUtils.getCurrentUser();
             StringBuilder sb = new StringBuilder();

@@ -12,11 +12,11 @@ import app.event.AppEvent;
 import store.ConfigStore;
 import toast.ToastUtil;
 
-public class UserInfoCallback2 extends ResponseCallback<UserEntity> {
+public class LoginUserInfoCallback extends ResponseCallback<UserEntity> {
 
     public final LoginDialog dialog;
 
-    public UserInfoCallback2(LoginDialog dlg, Context context, Class<UserEntity> type) {
+    public LoginUserInfoCallback(LoginDialog dlg, Context context, Class<UserEntity> type) {
         super(context, type);
         this.dialog = dlg;
     }

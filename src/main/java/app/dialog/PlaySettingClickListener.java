@@ -6,11 +6,11 @@ import android.view.View;
  * Routes one click to a PlaySettingDialog action chosen by kind; one class serves every button, so
  * each kind must be unique per action.
  */
-public final class DialogClickListener implements View.OnClickListener {
+public final class PlaySettingClickListener implements View.OnClickListener {
     public final int kind;
     public final PlaySettingDialog dialog;
 
-    public DialogClickListener(PlaySettingDialog playSettingDialog, int kind) {
+    public PlaySettingClickListener(PlaySettingDialog playSettingDialog, int kind) {
         this.kind = kind;
         this.dialog = playSettingDialog;
     }

@@ -16,7 +16,7 @@ import app.event.AppEvent;
 import store.ConfigStore;
 import toast.ToastUtil;
 
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class UserInfoClickListener implements View.OnClickListener {
     public final int mode;
     public final UserInfoDialog dialog;
 
@@ -49,7 +49,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener2(UserInfoDialog dialog, int mode) {
+    public UserInfoClickListener(UserInfoDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }
