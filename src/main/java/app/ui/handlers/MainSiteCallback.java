@@ -17,9 +17,9 @@ import store.ConfigStore;
  * continues.
  */
 public class MainSiteCallback extends ResponseCallback {
-    public final LauncherSourceCallback2 callback;
+    public final LauncherSiteCallback callback;
 
-    public MainSiteCallback(LauncherSourceCallback2 callback, Context context, Class type) {
+    public MainSiteCallback(LauncherSiteCallback callback, Context context, Class type) {
         super(context, type);
         this.callback = callback;
     }

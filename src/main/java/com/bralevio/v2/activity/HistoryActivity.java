@@ -22,8 +22,6 @@ import store.ConfigStore;
  * instead. The edit button toggles edit mode, the clear button removes all history.
  */
 public class HistoryActivity extends AbstractActivity {
-    /** read by the handlers' static-initialiser leftovers */
-    public static int historyClassFlag;
     public MediaHistoryRvAdapter historyAdapter;
 
     @Override

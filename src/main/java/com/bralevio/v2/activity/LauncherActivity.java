@@ -16,7 +16,7 @@ import app.spider.SpiderInitializer;
 import app.ui.handlers.LauncherActionRunnable;
 import app.ui.handlers.LauncherConfigCallback;
 import app.ui.handlers.LauncherSourceCallback;
-import app.ui.handlers.LauncherSourceCallback2;
+import app.ui.handlers.LauncherSiteCallback;
 import app.ui.handlers.MainSiteCallback;
 import config.AppState;
 
@@ -27,7 +27,6 @@ import config.AppState;
  * nothing stored) the connection error dialog shows.
  */
 public class LauncherActivity extends AbstractActivity {
-    public static int launcherClassFlag;
     public static final long SPLASH_DELAY = 2000L;
     public static final long START_TIMEOUT = 10000L;
 
@@ -58,7 +57,7 @@ public class LauncherActivity extends AbstractActivity {
         }
         NetClient.get("/system/config", null, new LauncherConfigCallback(this, context, SystemConfig.class));
         NetClient.get("/system/source", null, new LauncherSourceCallback(this, context, SourceDefine.class));
-        NetClient.get("/system/site", null, new LauncherSourceCallback2(this, context, String.class) {
+        NetClient.get("/system/site", null, new LauncherSiteCallback(this, context, String.class) {
             @Override
             public void onError(int code, String msg) {
                 // no site url: as when the main site itself fails (a stored one lets the start go on)

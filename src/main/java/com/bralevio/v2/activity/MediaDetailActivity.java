@@ -36,8 +36,8 @@ import app.spider.SpiderProxy;
 import app.ui.handlers.DefaultSpacingDecoration;
 import app.ui.handlers.DetailGroupScrollListener;
 import app.ui.handlers.DetailSpacing20Decoration;
-import app.ui.handlers.DetailSpacingDecorationA;
-import app.ui.handlers.DetailSpacingDecorationB;
+import app.ui.handlers.DetailSourceSpacingDecoration;
+import app.ui.handlers.DetailLineSpacingDecoration;
 import app.ui.handlers.EmptyScrollListener;
 import app.ui.handlers.FocusChangeListener;
 import app.ui.handlers.FocusDownScrollListener;
@@ -87,10 +87,10 @@ public class MediaDetailActivity extends AbstractActivity {
         binding.btnPlay.setOnClickListener(new MediaDetailClickListener(this, 0));
         binding.btnDesc.setOnClickListener(new MediaDetailClickListener(this, 1));
 
-        setUp(binding.sourceRv, new DetailSpacingDecorationA(this), new EmptyScrollListener(this),
+        setUp(binding.sourceRv, new DetailSourceSpacingDecoration(this), new EmptyScrollListener(this),
                 sourceAdapter = new DetailSourceRvAdapter());
         sourceAdapter.setOnItemClickListener(new MediaDetailItemClickListener(this, 0));
-        setUp(binding.lineRv, new DetailSpacingDecorationB(this), new FocusDownScrollListener(this),
+        setUp(binding.lineRv, new DetailLineSpacingDecoration(this), new FocusDownScrollListener(this),
                 lineAdapter = new DetailLineRvAdapter());
         lineAdapter.setOnItemClickListener(lineClickListener = new MediaDetailItemClickListener(this, 1));
         setUp(binding.playRv, new DetailSpacing20Decoration(this), new DetailGroupScrollListener(this),

@@ -6,10 +6,10 @@ import com.bralevio.v2.activity.LauncherActivity;
 
 import app.callback.ResponseCallback;
 
-public class LauncherSourceCallback2 extends ResponseCallback {
+public class LauncherSiteCallback extends ResponseCallback {
     public final LauncherActivity activity;
 
-    public LauncherSourceCallback2(LauncherActivity activity, Context context, Class type) {
+    public LauncherSiteCallback(LauncherActivity activity, Context context, Class type) {
         super(context, type);
         this.activity = activity;
     }

@@ -11,10 +11,10 @@ import com.bralevio.v2.activity.MediaDetailActivity;
 /**
  * Adds a fixed right gap after every item, sized from the w_14 dimension.
  */
-public class DetailSpacingDecorationB extends RecyclerView.ItemDecoration {
+public class DetailLineSpacingDecoration extends RecyclerView.ItemDecoration {
     public int rightOffset;
 
-    public DetailSpacingDecorationB(MediaDetailActivity context) {
+    public DetailLineSpacingDecoration(MediaDetailActivity context) {
         rightOffset = (int) context.getResources().getDimension(R.dimen.w_14);
     }
 
