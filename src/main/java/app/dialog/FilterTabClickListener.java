@@ -10,12 +10,12 @@ import com.bralevio.v2.model.MediaFilterEntity;
 import app.ui.FilterSelectionHandler;
 
 public final class FilterTabClickListener implements OnItemClickListener {
-    public final int position;
+    public final int row;
     public final MediaFilterDialog host;
 
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        switch (this.position) {
+        switch (this.row) {
             case 0: {
                 MediaFilterDialog host = this.host;
                 MediaFilterRvAdapter adapter = host.typeAdapter;
@@ -90,7 +90,7 @@ public final class FilterTabClickListener implements OnItemClickListener {
     }
 
     public FilterTabClickListener(MediaFilterDialog mediaFilterDialog, int i) {
-        this.position = i;
+        this.row = i;
         this.host = mediaFilterDialog;
     }
 }

@@ -68,7 +68,7 @@ public class MediaFilterDialog extends BaseDialog {
         binding.typeRv.offsetStart = SizeUtils.dp2px(50);
         binding.typeRv.offsetEnd = SizeUtils.dp2px(50);
         binding.typeRv.setAdapter(typeAdapter = new MediaFilterRvAdapter());
-        binding.typeRv.addItemDecoration(new GridSpaceDecoration(this));
+        binding.typeRv.addItemDecoration(new TypeRowSpaceDecoration(this));
         // The int passed to FilterTabClickListener names the row (0 to 4) in layout order.
         typeAdapter.setOnItemClickListener(new FilterTabClickListener(this, 0));
 
@@ -97,7 +97,7 @@ public class MediaFilterDialog extends BaseDialog {
         binding.sortRv.offsetStart = SizeUtils.dp2px(50);
         binding.sortRv.offsetEnd = SizeUtils.dp2px(50);
         binding.sortRv.setAdapter(sortAdapter = new MediaFilterRvAdapter());
-        binding.sortRv.addItemDecoration(new FilterGridSpacingDecoration(this));
+        binding.sortRv.addItemDecoration(new SortRowSpacingDecoration(this));
         sortAdapter.setOnItemClickListener(new FilterTabClickListener(this, 4));
     }
 

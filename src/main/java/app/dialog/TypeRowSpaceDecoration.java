@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
+public class TypeRowSpaceDecoration extends RecyclerView.ItemDecoration {
     public int offset = com.blankj.utilcode.util.SizeUtils.dp2px(10.0f);
 
     @Override
@@ -13,6 +13,6 @@ public class GridSpaceDecoration extends RecyclerView.ItemDecoration {
         rect.right = this.offset;
     }
 
-    public GridSpaceDecoration(MediaFilterDialog mediaFilterDialog) {
+    public TypeRowSpaceDecoration(MediaFilterDialog mediaFilterDialog) {
     }
 }

@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.SizeUtils;
 /**
  * Adds a 10dp right gap to each item in the sort filter row.
  */
-public class FilterGridSpacingDecoration extends RecyclerView.ItemDecoration {
+public class SortRowSpacingDecoration extends RecyclerView.ItemDecoration {
     public int spacingPx = SizeUtils.dp2px(10);
 
-    public FilterGridSpacingDecoration(MediaFilterDialog dialog) {
+    public SortRowSpacingDecoration(MediaFilterDialog dialog) {
     }
 
     @Override
