@@ -63,7 +63,7 @@ public class WebMessageRouter {
                 return;
             } else if ("site_refresh".equals(entity.getEvent())) {
                 String refreshConfig = entity.getData();
-                WebData.siteRefreshData refreshData = new Gson().fromJson(refreshConfig, WebData.siteRefreshData.class);
+                WebData.SiteRefreshData refreshData = new Gson().fromJson(refreshConfig, WebData.SiteRefreshData.class);
                 SystemConfig config = AppState.getSystemConfig();
                 if (config != null) {
                     config.checkLiteSource = refreshData.checkLiteSource;

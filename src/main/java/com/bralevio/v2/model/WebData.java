@@ -8,7 +8,7 @@ public class WebData {
         public String key;
     }
 
-    public static class siteRefreshData {
+    public static class SiteRefreshData {
         public boolean checkLiteSource;
         public String url;
     }
