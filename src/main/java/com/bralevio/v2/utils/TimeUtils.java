@@ -1,37 +1,6 @@
 package com.bralevio.v2.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.regex.Pattern;
-
 public class TimeUtils {
-
-    static {
-        Pattern.compile("");
-        new ThreadLocal() {
-            @Override
-            public Object initialValue() {
-                return new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-            }
-        };
-        new ThreadLocal() {
-            @Override
-            public Object initialValue() {
-                return new SimpleDateFormat("yyyy-MM-dd");
-            }
-        };
-        new ThreadLocal() {
-            @Override
-            public Object initialValue() {
-                return new SimpleDateFormat("yyyy-MM");
-            }
-        };
-        new ThreadLocal() {
-            @Override
-            public Object initialValue() {
-                return new SimpleDateFormat("yyyy-MM-dd");
-            }
-        };
-    }
 
     public static String formatDuration(int duration) {
         int minute = duration / 60;
