@@ -74,7 +74,7 @@ extends BaseDialog {
             return true;
         }
         this.skipStartSeconds += 5;
-        this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
+        this.skipStartText.setText(TimeUtils.formatDuration(this.skipStartSeconds));
         ConfigStore.put("skipStart", this.skipStartSeconds);
         return true;
     }
@@ -85,7 +85,7 @@ extends BaseDialog {
             return true;
         }
         this.skipStartSeconds += -5;
-        this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
+        this.skipStartText.setText(TimeUtils.formatDuration(this.skipStartSeconds));
         ConfigStore.put("skipStart", this.skipStartSeconds);
         return true;
     }
@@ -98,7 +98,7 @@ extends BaseDialog {
             return true;
         }
         this.skipEndSeconds += -5;
-        this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
+        this.skipEndText.setText(TimeUtils.formatDuration(this.skipEndSeconds));
         ConfigStore.put("skipEnd", this.skipEndSeconds);
         return true;
     }
@@ -111,7 +111,7 @@ extends BaseDialog {
             return true;
         }
         this.skipEndSeconds += 5;
-        this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
+        this.skipEndText.setText(TimeUtils.formatDuration(this.skipEndSeconds));
         ConfigStore.put("skipEnd", this.skipEndSeconds);
         return true;
     }
@@ -166,7 +166,7 @@ extends BaseDialog {
             View itemView = LayoutInflater.from(this.context).inflate(R.layout.layout_func_item, null);
             LinearLayout subFuncWrap = (LinearLayout)itemView.findViewById(R.id.subFuncWap);
             itemView.findViewById(R.id.funcItem).setOnClickListener(new SubFuncClickListener(subFuncWrap));
-            ((TextView)itemView.findViewById(R.id.tvFKey)).setText((CharSequence)(entity.getFun() + " \u2014 "));
+            ((TextView)itemView.findViewById(R.id.tvFKey)).setText(entity.getFun() + " \u2014 ");
             TextView selectText = (TextView)itemView.findViewById(R.id.tvFSelect);
             // Stays empty when the stored value matches no known option, so no option gets the
             // check mark.
@@ -204,17 +204,17 @@ extends BaseDialog {
                     selected = "\u5168\u5c4f\u62c9\u4f38";
                 }
             }
-            selectText.setText((CharSequence)selected);
+            selectText.setText(selected);
             for (DialogFunEntity.ListEntity listEntity : entity.getList()) {
                 View optionView = LayoutInflater.from(this.context).inflate(R.layout.layout_func_sitem, null);
                 TextView optionText = (TextView)optionView.findViewById(R.id.tv_sitem);
                 int value = listEntity.getValue();
                 String text = listEntity.getText();
-                optionText.setText((CharSequence)(" \u2014 " + text));
+                optionText.setText(" \u2014 " + text);
                 // An option is marked when its text equals the stored selection, so option texts
                 // in the JSON must match these strings.
                 if (text.equals(selected)) {
-                    optionText.setText((CharSequence)(" \u2014 " + text + " \u221a"));
+                    optionText.setText(" \u2014 " + text + " \u221a");
                 }
                 optionText.setOnClickListener(new SettingItemClickListener(this, subFuncWrap, entity, value, selectText));
                 subFuncWrap.addView(optionView);
@@ -225,7 +225,7 @@ extends BaseDialog {
         this.speed = ConfigStore.get("speedPlay", Float.valueOf(1.0f)).floatValue();
         this.speedItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_speed, null);
         this.speedText = (TextView)this.speedItem.findViewById(R.id.tvSpeed);
-        this.speedText.setText((CharSequence)new StringBuilder().append("x").append(this.speed).append("\u500d").toString());
+        this.speedText.setText("x" + this.speed + "\u500d");
         this.speedItem.findViewById(R.id.speedLeft).setOnClickListener(new PlaySettingClickListener(this, 5));
         this.speedItem.findViewById(R.id.speedRight).setOnClickListener(new PlaySettingClickListener(this, 6));
         this.binding.scrollContaner.addView(this.speedItem);
@@ -233,20 +233,20 @@ extends BaseDialog {
         this.skipStartText = (TextView)this.skipStartItem.findViewById(R.id.tvSkipStart);
         this.skipStartItem.findViewById(R.id.startLeft).setOnClickListener(new PlaySettingClickListener(this, 7));
         this.skipStartItem.findViewById(R.id.startRight).setOnClickListener(new PlaySettingClickListener(this, 8));
-        this.skipStartText.setText((CharSequence)TimeUtils.formatDuration(this.skipStartSeconds));
+        this.skipStartText.setText(TimeUtils.formatDuration(this.skipStartSeconds));
         this.binding.scrollContaner.addView(this.skipStartItem);
         this.skipEndItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_skipend, null);
         this.skipEndText = (TextView)this.skipEndItem.findViewById(R.id.tvSkipEnd);
         this.skipEndItem.findViewById(R.id.endLeft).setOnClickListener(new PlaySettingClickListener(this, 9));
         this.skipEndItem.findViewById(R.id.endRight).setOnClickListener(new PlaySettingClickListener(this, 1));
-        this.skipEndText.setText((CharSequence)TimeUtils.formatDuration(this.skipEndSeconds));
+        this.skipEndText.setText(TimeUtils.formatDuration(this.skipEndSeconds));
         this.binding.scrollContaner.addView(this.skipEndItem);
         View autoSourceItem = LayoutInflater.from(this.context).inflate(R.layout.layout_func_autosorce, null);
         TextView autoSourceKey = (TextView)autoSourceItem.findViewById(R.id.tvFKey);
         TextView autoSourceSelect = (TextView)autoSourceItem.findViewById(R.id.tvFSelect);
         if (AppState.isAutoSource()) {
-            autoSourceKey.setText((CharSequence)"\u81ea\u52a8\u6362\u6e90\u3000");
-            autoSourceSelect.setText((CharSequence)"\u221a");
+            autoSourceKey.setText("\u81ea\u52a8\u6362\u6e90\u3000");
+            autoSourceSelect.setText("\u221a");
         }
         autoSourceItem.setOnClickListener(new ToggleClickListener(autoSourceKey, autoSourceSelect, 0));
         this.binding.scrollContaner.addView(autoSourceItem);
@@ -254,8 +254,8 @@ extends BaseDialog {
         TextView autoKernelKey = (TextView)autoKernelItem.findViewById(R.id.tvFKey);
         TextView autoKernelSelect = (TextView)autoKernelItem.findViewById(R.id.tvFSelect);
         if (AppState.isAutoPlayer()) {
-            autoKernelKey.setText((CharSequence)"\u81ea\u52a8\u5185\u6838\u3000");
-            autoKernelSelect.setText((CharSequence)"\u221a");
+            autoKernelKey.setText("\u81ea\u52a8\u5185\u6838\u3000");
+            autoKernelSelect.setText("\u221a");
         }
         autoKernelItem.setOnClickListener(new ToggleClickListener(autoKernelKey, autoKernelSelect, 1));
         this.binding.scrollContaner.addView(autoKernelItem);

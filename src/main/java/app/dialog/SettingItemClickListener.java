@@ -37,11 +37,11 @@ public final class SettingItemClickListener implements View.OnClickListener {
             TextView optionText = this.optionContainer.getChildAt(i).findViewById(R.id.tv_sitem);
             // Clears the mark from every option in the group, so exactly one option is marked
             // after the tap.
-            optionText.setText((CharSequence)optionText.getText().toString().replace(" \u221a", ""));
+            optionText.setText(optionText.getText().toString().replace(" \u221a", ""));
         }
         TextView clickedText = (TextView)view;
         String text = clickedText.getText().toString();
-        clickedText.setText((CharSequence)(text + " \u221a"));
+        clickedText.setText(text + " \u221a");
         // The branch is picked by the group's fun text from the settings list, so those strings
         // must match the JSON.
         if ("\u64ad\u653e\u5668".equals(this.funEntity.getFun())) {

@@ -18,7 +18,7 @@ public class HistoryOffsetDecoration extends RecyclerView.ItemDecoration {
         this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(AppState.getDisplayMode() == 2 ? 15f : 5f);
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
+    @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.right = this.spacing;
         outRect.bottom = this.spacing;

@@ -20,7 +20,7 @@ public class LauncherConfigCallback extends ResponseCallback {
         this.activity = activity;
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onError(int errorCode, String errorMessage) {
         // On failure, startup continues only if a system config is already stored. Otherwise
         // configLoaded stays false and checkStart is not called.
@@ -30,7 +30,7 @@ public class LauncherConfigCallback extends ResponseCallback {
         }
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onSuccess(Object obj) {
         SystemConfig config = (SystemConfig)obj;
         // The config is stored before configLoaded is set and checkStart runs, so the start check

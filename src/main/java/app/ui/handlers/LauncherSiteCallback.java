@@ -14,7 +14,7 @@ public class LauncherSiteCallback extends ResponseCallback {
         this.activity = activity;
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onSuccess(Object obj) {
         // The success body is passed as the first argument of a second request. That request's
         // response goes to MainSiteCallback.

@@ -24,7 +24,7 @@ public class MainSiteCallback extends ResponseCallback {
         this.callback = callback;
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onError(int errorCode, String errorMessage) {
         // On failure, startup continues only with a cached main site. Its first site becomes the
         // default when none is stored.
@@ -38,7 +38,7 @@ public class MainSiteCallback extends ResponseCallback {
         }
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onResponse(String s, int id) {
         // entity.sites must not be empty, because get(0) is called on it in both branches.
         MainSiteEntity entity = new Gson().fromJson(s, MainSiteEntity.class);

@@ -18,7 +18,7 @@ public class SearchBottomDecoration extends RecyclerView.ItemDecoration {
         this.offset = (int)activity.getResources().getDimension(R.dimen.w_20);
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
+    @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.bottom = this.offset;
     }

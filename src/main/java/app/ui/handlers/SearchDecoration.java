@@ -17,7 +17,7 @@ public class SearchDecoration extends RecyclerView.ItemDecoration {
         this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(AppState.getDisplayMode() == 2 ? 25f : 8f);
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
+    @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.right = this.spacing;
         outRect.bottom = this.spacing;

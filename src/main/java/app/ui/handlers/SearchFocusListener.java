@@ -13,7 +13,7 @@ public class SearchFocusListener extends TvRecyclerView.OnItemListener {
         this.activity = activity;
     }
 
-    @Override  // TvRecyclerView.OnItemListener
+    @Override
     public void onItemSelected(TvRecyclerView recyclerView, View view, int position) {
         try {
             // Any failure, such as a missing left panel or focus view, is swallowed so item

@@ -18,7 +18,7 @@ public class SearchItemDecoration extends RecyclerView.ItemDecoration {
         this.spacing = com.blankj.utilcode.util.SizeUtils.dp2px(2.5f);
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
+    @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = this.spacing;
         outRect.right = this.spacing;

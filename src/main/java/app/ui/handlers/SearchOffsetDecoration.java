@@ -19,7 +19,7 @@ public class SearchOffsetDecoration extends RecyclerView.ItemDecoration {
         this.offset = (int)activity.getResources().getDimension(R.dimen.w_20);
     }
 
-    @Override  // androidx.recyclerview.widget.RecyclerView$ItemDecoration
+    @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.right = this.offset;
         outRect.bottom = this.offset;

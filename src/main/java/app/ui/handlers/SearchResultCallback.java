@@ -23,7 +23,7 @@ public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
         this.activity = activity;
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onError(int errorCode, String errorMessage) {
         // A response can arrive after the activity has stopped being alive. Its views are then
         // left untouched.
@@ -33,7 +33,7 @@ public class SearchResultCallback extends ResponseCallback<MediaItemEntity> {
         this.activity.hideLoading();
     }
 
-    @Override  // ResponseCallback
+    @Override
     public void onListSuccess(List<MediaItemEntity> arr, boolean hasMore) {
         if(!this.activity.alive) {
             return;

@@ -20,7 +20,7 @@ public class WebViewNavigationClient extends WebViewClient {
         this.activity = activity;
     }
 
-    @Override  // android.webkit.WebViewClient
+    @Override
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // The URL is loaded explicitly and true is returned, so the WebView does not hand the link
@@ -32,7 +32,7 @@ public class WebViewNavigationClient extends WebViewClient {
     /**
      * Older overload, still called on devices below API 21. It behaves the same way.
      */
-    @Override  // android.webkit.WebViewClient
+    @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         this.activity.binding.webView.loadUrl(url);
         return true;
